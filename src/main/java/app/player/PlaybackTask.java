@@ -1,0 +1,351 @@
+package app.player;
+
+import android.os.Handler;
+
+import com.google.android.gms.internal.measurement.C1_2;
+
+import j0.G0_2;
+import j0.H_2;
+import j0.K0_2;
+import j0.N_2;
+import j0.Q_2;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.Map;
+
+import kotlin.jvm.functions.Function0;
+
+import gartenia.player.pigeon.HostApiHolder;
+import gartenia.player.pigeon.PlaybackErrorType;
+import gartenia.player.pigeon.PlaybackState;
+import gartenia.player.pigeon.PlayerSourceMessage;
+import gartenia.player.pigeon.SourceType;
+import polling.PositionUpdater;
+import quality.Constraints;
+import tracklist.EmptyTrackList;
+import tracklist.MergedTrackList;
+import tracklist.SingleTrackList;
+import tracklist.TrackList;
+import tracklist.TrackLists;
+import trackstate.TrackState;
+import trackupdate.TrackUpdateTask;
+
+/**
+ * Runs one of four jobs chosen by kind. 0 classifies a playback error and may retry. 1 publishes
+ * track changes. 2 publishes video size changes. Any other value runs one position poll step. The
+ * types of target and payload depend on kind, and a mismatch throws ClassCastException.
+ */
+public final class PlaybackTask implements Function0 {
+    public final int kind;
+    public final Object target;
+    public final PlayerManager manager;
+    public final Object payload;
+
+    public PlaybackTask(Object target, PlayerManager manager, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.manager = manager;
+        this.payload = payload;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                PlayerSession session = (PlayerSession) this.target;
+                Q_2 error = (Q_2) this.payload;
+                if (session.disposed || session.state == PlaybackState.DISPOSING) return d5.i.a;
+                PlaybackErrorType errorType = null;
+                String errCode = error.a().toLowerCase(Locale.ROOT);
+                String errMsg = error.getMessage();
+                String errMsg2 = (errMsg == null ? "" : errMsg).toLowerCase(Locale.ROOT);
+                // The first matching branch wins, so the code checks for decoder, renderer and
+                // format take precedence over the network checks on the code and message.
+                if (x5.o_2.G(errCode, "decoder", false)) {
+                    errorType = PlaybackErrorType.CODEC_ERROR;
+                } else if (x5.o_2.G(errCode, "renderer", false)) {
+                    errorType = PlaybackErrorType.RENDERER_ERROR;
+                } else if (x5.o_2.G(errCode, "format", false) || x5.o_2.G(errMsg2, "unsupported", false) || x5.o_2.G(errMsg2, "profile", false)) {
+                    errorType = PlaybackErrorType.UNSUPPORTED_PROFILE;
+                } else if (PlayerManager.httpStatusOf(error) != null || x5.o_2.G(errCode, "network", false) || x5.o_2.G(errCode, "io_", false) || x5.o_2.G(errMsg2, "network", false) || x5.o_2.G(errMsg2, "connection", false) || x5.o_2.G(errMsg2, "http", false)) {
+                    errorType = PlaybackErrorType.NETWORK_FAILURE;
+                }
+                // When no branch matches, this stays null and both retries are skipped, so the
+                // error is reported as ERROR.
+                PlaybackErrorType resolvedErrorType = errorType;
+                q0.z_2 player = session.player;
+                // Retry once from the source's network URL when its fallback policy allows it.
+                fallback: {
+                    if (resolvedErrorType != null) {
+                        PlayerSourceMessage activeSource = session.source;
+                        // fallbackAttempted limits the network fallback to one attempt while the
+                        // flag stays set.
+                        if (activeSource != null && !session.fallbackAttempted) {
+                            // Policy ordinal 0 allows the fallback only for codec, renderer and
+                            // unsupported-profile errors. Ordinal 1 allows any classified error
+                            // except MANUAL. Ordinal 2 allows every classified error. Any other
+                            // ordinal throws.
+                            int ordinal = activeSource.fallbackPolicy.ordinal();
+                            if (ordinal != 0) {
+                                if (ordinal != 1) {
+                                    if (ordinal != 2) {
+                                        throw new E1.c_2();
+                                    }
+                                } else if (resolvedErrorType == PlaybackErrorType.MANUAL) {
+                                    break fallback;
+                                }
+                            } else if (resolvedErrorType != PlaybackErrorType.CODEC_ERROR && resolvedErrorType != PlaybackErrorType.RENDERER_ERROR && resolvedErrorType != PlaybackErrorType.UNSUPPORTED_PROFILE) {
+                                break fallback;
+                            }
+                            PlayerSourceMessage activeSource2 = session.source;
+                            H_2 fallbackMediaItem;
+                            if (activeSource2 != null) {
+                                String activeUrl = activeSource2.url;
+                                String urlValue = activeUrl != null ? x5.o_2.V(activeUrl).toString() : null;
+                                String trimmedUrl = urlValue != null ? urlValue : "";
+                                // An absent or empty url gives no fallback item, so control falls
+                                // through to the codec retry or the error report.
+                                fallbackMediaItem = trimmedUrl.length() != 0 ? PlayerManager.buildMediaItem(SourceType.NETWORK, trimmedUrl) : null;
+                            } else {
+                                fallbackMediaItem = null;
+                            }
+                            if (fallbackMediaItem != null) {
+                                boolean wasPlaying = session.playWhenReady || player.h();
+                                long posMs = player.h0();
+                                // A negative position resumes from 0, e.g. -1 becomes 0.
+                                long resumePositionMs = posMs > 0 ? posMs : 0;
+                                // A new reload id marks a reload in progress. PlaybackStateTask
+                                // clears it on the ready event and keeps the session out of IDLE
+                                // while it is set. Pending seek fields are dropped so a stale seek
+                                // does not complete against the new source.
+                                session.pendingReloadId = session.reloadCounter += 1L;
+                                session.pendingSeek = null;
+                                session.pendingSeekStart = null;
+                                session.pendingSeekResult = null;
+                                session.fallbackAttempted = true;
+                                session.usingFallback = true;
+                                session.errorCode = null;
+                                session.errorDetails = null;
+                                session.httpStatus = null;
+                                // Track lists and selections are reset and published empty before
+                                // the reload, so the host does not keep tracks from the failed
+                                // source.
+                                PlayerManager.requireSource(activeSource);
+                                PlayerManager.resetAudioSelection(session);
+                                PlayerManager.requireSource(activeSource);
+                                PlayerManager.resetTextSelection(session);
+                                e5.o_2 emptyList = e5.o_2.x;
+                                this.manager.publishAudioTracks(session, emptyList);
+                                this.manager.publishSelectedAudio(session, null);
+                                this.manager.publishTextTracks(session, emptyList);
+                                this.manager.publishSelectedText(session, null);
+                                session.state = PlaybackState.BUFFERING;
+                                this.manager.reportFallback(session, resolvedErrorType, SourceType.NETWORK, true);
+                                this.manager.emitState(session);
+                                player.stop();
+                                player.j0();
+                                // Headers are applied before the fallback item is set on the
+                                // player.
+                                PlayerManager.applyHeaders(session, activeSource.headers);
+                                player.t(fallbackMediaItem, resumePositionMs);
+                                player.a();
+                                player.B(wasPlaying);
+                                // This mirrors the value passed to B, so reload completion in
+                                // PlaybackStateTask can resume playback.
+                                session.playWhenReady = wasPlaying;
+                                return d5.i.a;
+                            }
+                        }
+                    }
+                }
+                // Retry once with lower video limits after a decoder failure.
+                if ((resolvedErrorType == PlaybackErrorType.CODEC_ERROR || resolvedErrorType == PlaybackErrorType.RENDERER_ERROR || resolvedErrorType == PlaybackErrorType.UNSUPPORTED_PROFILE) && !session.codecFallbackAttempted && player.Y().o() != 0) {
+                    session.codecFallbackAttempted = true;
+                    session.pendingReloadId = session.reloadCounter += 1L;
+                    session.pendingSeek = null;
+                    session.pendingSeekStart = null;
+                    session.pendingSeekResult = null;
+                    boolean wasPlaying2 = session.playWhenReady || player.h();
+                    long posMs2 = player.h0();
+                    long resumePositionMs2 = posMs2 > 0 ? posMs2 : 0;
+                    q0.j renderException = error instanceof q0.j ? (q0.j) error : null;
+                    j0.p_2 failedFormat = null;
+                    // The failed format is taken from the exception only when its K is 1.
+                    // Otherwise the player's selected format is used.
+                    if (renderException != null && renderException.K == 1) {
+                        failedFormat = renderException.N;
+                    }
+                    player.j1();
+                    j0.p_2 selectedFormat = player.u0;
+                    // A failed format for which N_2.l(n) is false gives no candidate, and the
+                    // constraints stay unchanged.
+                    j0.p_2 candidateFormat = failedFormat == null ? selectedFormat : N_2.l(failedFormat.n) ? failedFormat : null;
+                    Constraints currentConstraints = session.constraints;
+                    if (candidateFormat != null) {
+                        Constraints constraints = currentConstraints;
+                        // Height and bitrate limits drop to one below the candidate, with a floor
+                        // of 1. Width is capped at the candidate, not reduced. For example, v_3
+                        // 1080 with maxHeight 2160 gives 1079, j 5000000 gives a maxBitrate of at
+                        // most 4999999, and j 1 gives 1.
+                        if (candidateFormat.v_3 > 0) {
+                            int maxAllowedHeight = currentConstraints.maxHeight;
+                            int downLimit = candidateFormat.v_3 - 1;
+                            constraints = Constraints.copy(currentConstraints, 0, Math.min(maxAllowedHeight, downLimit >= 1 ? downLimit : 1), 0, 13);
+                            if (candidateFormat.u > 0) {
+                                constraints = Constraints.copy(constraints, Math.min(currentConstraints.maxWidth, candidateFormat.u), 0, 0, 14);
+                            }
+                        }
+                        if (candidateFormat.j > 0) {
+                            int maxAllowedBitrate = currentConstraints.maxBitrate;
+                            int downLimit2 = candidateFormat.j - 1;
+                            constraints = Constraints.copy(constraints, 0, 0, Math.min(maxAllowedBitrate, downLimit2 >= 1 ? downLimit2 : 1), 11);
+                        }
+                        currentConstraints = constraints;
+                    }
+                    // The constraints are stored even when unchanged, then pushed to the selector
+                    // as new parameters.
+                    session.constraints = currentConstraints;
+                    D0.u_2 selector = session.trackSelector;
+                    D0.k_2 futureParams = selector.d();
+                    currentConstraints.applyTo(futureParams);
+                    selector.b(new D0.l_2(futureParams));
+                    session.state = PlaybackState.BUFFERING;
+                    session.errorCode = null;
+                    session.errorDetails = null;
+                    session.httpStatus = null;
+                    this.manager.emitState(session);
+                    player.stop();
+                    // No new media item is set; playback restarts from the saved position.
+                    player.C0(resumePositionMs2, 5);
+                    player.a();
+                    player.B(wasPlaying2);
+                    session.playWhenReady = wasPlaying2;
+                    return d5.i.a;
+                }
+                // The chain is capped at 6 entries, so a cyclic cause chain still ends. Each entry
+                // is "SimpleName: message", with "n/a" for a null message, and entries are joined
+                // with " -> ".
+                ArrayList causeChain = new ArrayList<>();
+                Throwable activeError = error;
+                int errorDepth = 0;
+                while (activeError != null && errorDepth < 6) {
+                    StringBuilder entry = new StringBuilder().append(activeError.getClass().getSimpleName()).append(": ");
+                    String str = activeError.getMessage();
+                    if (str == null) {
+                        str = "n/a";
+                    }
+                    causeChain.add(entry.append(str).toString());
+                    activeError = activeError.getCause();
+                    errorDepth++;
+                }
+                String causeSummary = e5.g_2.U(causeChain, " -> ", null, null, null, 62);
+                StringBuilder sb = new StringBuilder().append("\n            [ExoPlayer playback error]\n            session=").append(session.playerId).append(':').append(session.sessionId).append("\n            state=").append(session.state.name()).append("\n            code=").append(error.a()).append("\n            message=");
+                String message = error.getMessage();
+                String logMessage = x5.h_2.F(sb.append(message == null ? "n/a" : message).append("\n            cause=").append(causeSummary).append("\n        ").toString());
+                // This is the terminal path. httpStatus may be null when the error carries none.
+                session.state = PlaybackState.ERROR;
+                session.errorCode = error.a();
+                session.errorDetails = logMessage;
+                session.httpStatus = PlayerManager.httpStatusOf(error);
+                this.manager.emitState(session);
+                return d5.i.a;
+            case 1:
+                PlayerSession session2 = (PlayerSession) this.target;
+                G0_2 tracks = (G0_2) this.payload;
+                // Events after disposal or during teardown are dropped, so nothing is emitted for
+                // a dead session.
+                if (session2.disposed || session2.state == PlaybackState.DISPOSING) return d5.i.a;
+                this.manager.updateTracks(session2, tracks, false);
+                // The generation is read here, when the task is posted, and travels with the
+                // background task.
+                long token = session2.sourceGeneration;
+                this.manager.backgroundExecutor().execute(new TrackUpdateTask(tracks, session2, token, this.manager, 2));
+                if (session2.trackEventsEnabled) {
+                    ArrayList resolvedTracks = PlayerManager.describeTracks(tracks);
+                    TrackList trackList = TrackList.of(resolvedTracks, null);
+                    TrackState trackState = session2.trackState;
+                    TrackList previous = (TrackList) trackState.initial;
+                    TrackList trackEvent;
+                    // The first non-empty list becomes trackState.initial, and later lists are
+                    // merged with it. An empty list before that yields TrackLists.EMPTY and leaves
+                    // initial unset.
+                    if (previous != null) {
+                        trackEvent = new MergedTrackList(previous, trackList);
+                    } else if (trackList instanceof EmptyTrackList) {
+                        trackEvent = TrackLists.EMPTY;
+                    } else {
+                        trackState.initial = trackList;
+                        trackEvent = new SingleTrackList(trackList);
+                    }
+                    this.manager.recordTrackEvent(trackEvent, "tracks" + e5.g_2.U(resolvedTracks, null, "[", "]", new PlayerFunction(9), 25));
+                }
+                return d5.i.a;
+            case 2:
+                PlayerSession session3 = (PlayerSession) this.target;
+                K0_2 size = (K0_2) this.payload;
+                if (session3.disposed || session3.state == PlaybackState.DISPOSING) return d5.i.a;
+                int w = size.a;
+                int h2 = size.b;
+                // Sizes with a zero or negative dimension are ignored.
+                if (w > 0 && h2 > 0) {
+                    q0.z_2 player2 = session3.player;
+                    player2.j1();
+                    j0.p_2 videoFormat = player2.u0;
+                    int rotation = videoFormat != null ? videoFormat.z : 0;
+                    d5.d_2[] entries = new d5.d_2[4];
+                    entries[0] = new d5.d_2("width", Integer.valueOf(w));
+                    entries[1] = new d5.d_2("height", Integer.valueOf(h2));
+                    entries[2] = new d5.d_2("rotationDegrees", Integer.valueOf(rotation));
+                    entries[3] = new d5.d_2("pixelWidthHeightRatio", Double.valueOf(size.c));
+                    Map dimensions = e5.r_2.Y(entries);
+                    // A size is sent only when the map differs from the last one sent. Rotation
+                    // and ratio count toward equality.
+                    if (!dimensions.equals(session3.lastVideoSize)) {
+                        session3.lastVideoSize = dimensions;
+                        HostApiHolder api = this.manager.flutterApi;
+                        long playerId = session3.playerId;
+                        long sessionId = session3.sessionId;
+                        PlayerFunction onReply = new PlayerFunction(8);
+                        String suffix = api.channelSuffix;
+                        // A non-empty suffix is appended after a dot, e.g. suffix "a" gives
+                        // "...onVideoSizeChanged.a".
+                        String channelName = g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onVideoSizeChanged", suffix.length() > 0 ? ".".concat(suffix) : "");
+                        O4.f_2 messenger = api.messenger;
+                        d5.g_2 codecHolder = HostApiHolder.codec;
+                        O4.l_2 codec = C1_2.l();
+                        new Y3.v_2(messenger, channelName, codec, null).G(e5.h_2.N(playerId, sessionId, dimensions), new Y3.m_2(onReply, channelName, 5));
+                    }
+                }
+                return d5.i.a;
+            default:
+                // A weak reference lets a released session end the loop without another post.
+                Reference sessionRef = (WeakReference) this.target;
+                Handler handler = this.manager.handler;
+                PositionUpdater poller = (PositionUpdater) this.payload;
+                PlayerSession session4 = (PlayerSession) sessionRef.get();
+                if (session4 == null) {
+                    return d5.i.a;
+                }
+                // For an inactive session, the poller is detached and its callbacks removed, which
+                // stops polling.
+                if (!this.manager.isActive(session4)) {
+                    PositionUpdater positionUpdater = session4.positionPoller;
+                    if (positionUpdater != null) {
+                        session4.positionPoller = null;
+                        handler.removeCallbacks(positionUpdater);
+                    }
+                    return d5.i.a;
+                }
+                this.manager.emitState(session4);
+                // The task reposts every 250 ms only while this poller is still the session's
+                // current one, so a replaced poller stops after its last run.
+                if (session4.positionPoller == poller) {
+                    handler.postDelayed(poller, 250L);
+                }
+                return d5.i.a;
+        }
+    }
+}

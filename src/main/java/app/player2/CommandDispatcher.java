@@ -1,0 +1,27 @@
+package app.player2;
+
+import app.pigeon.MediaSessionCommand;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Handles no command in place. Each command and its session id are handed to runOnMain as a
+ * MediaSessionCommandAction.
+ */
+public final class CommandDispatcher implements Function2 {
+    public final GarteniaPlayerController controller;
+    public final PlaybackState state;
+
+    public CommandDispatcher(PlaybackState state, GarteniaPlayerController controller) {
+        this.controller = controller;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o2) {
+        final MediaSessionCommand command = (MediaSessionCommand) o;
+        final Long session = (Long) o2;
+        this.controller.runOnMain(new MediaSessionCommandAction(this.state, this.controller, command, session));
+        return m4.i_2.a;
+    }
+}

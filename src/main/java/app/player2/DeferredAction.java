@@ -1,0 +1,86 @@
+package app.player2;
+
+import android.app.Activity;
+import android.os.Build;
+
+import app.pigeon.PlayerStatus;
+
+import com.google.android.gms.internal.measurement.D1_2;
+
+import java.util.concurrent.CompletableFuture;
+
+import kotlin.jvm.functions.Function0;
+
+import pip.PipSupportInfo;
+
+/**
+ * Deferred task chosen by mode. Mode 0 reports IDLE, mode 1 tries picture-in-picture, and any
+ * other mode runs a function into a future. The types of target and argument depend on mode, and a
+ * mismatch throws ClassCastException.
+ */
+public final class DeferredAction implements Function0 {
+    public final int mode;
+    public final Object target;
+    public final Object argument;
+
+    public DeferredAction(Object target, int mode, Object argument) {
+        this.mode = mode;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object invoke() {
+        int n = this.mode;
+        switch (n) {
+            case 0: {
+                final PlaybackState state = (PlaybackState) this.target;
+                final GarteniaPlayerController garteniaPlayerController = (GarteniaPlayerController) this.argument;
+                state.playerStatus = PlayerStatus.IDLE;
+                garteniaPlayerController.notifyStateChanged(state);
+                garteniaPlayerController.notifyPictureInPictureChanged(state);
+                garteniaPlayerController.notifyPlaybackSpeedChanged(state);
+                return m4.i_2.a;
+            }
+            case 1: {
+                final PlaybackState playbackState = (PlaybackState) this.target;
+                final GarteniaPlayerController garteniaPlayerController2 = (GarteniaPlayerController) this.argument;
+                // Skipped when disposed, when auto-enter is off, or when x0() is false.
+                if (playbackState.isDisposed || !playbackState.initialized || !playbackState.player.x0()) {
+                    return m4.i_2.a;
+                }
+                final Activity currentActivity = GarteniaPlayerController.getCurrentActivity();
+                if (currentActivity == null) {
+                    return m4.i_2.a;
+                }
+                final PipSupportInfo pipSupportInfo = D1_2.b(currentActivity, playbackState.initialized);
+                // The attempt is made only below API 31, where auto-enter params are unavailable.
+                // It is also skipped when picture-in-picture is unavailable or already active.
+                if (pipSupportInfo.available && !pipSupportInfo.active && Build.VERSION.SDK_INT < 31) {
+                    try {
+                        D1_2.h(currentActivity, playbackState.initialized, GarteniaPlayerController.computeAspectRatio(playbackState));
+                    }
+                    catch (final Throwable t) {
+                        // A failed attempt goes to r1.a_2.b instead of being thrown, and listeners
+                        // are still notified.
+                        r1.a_2.b(t);
+                    }
+                    garteniaPlayerController2.notifyPictureInPictureChanged(playbackState);
+                }
+                return m4.i_2.a;
+            }
+            default: {
+                final CompletableFuture future = (CompletableFuture) this.target;
+                final Function0 function0 = (Function0) this.argument;
+                try {
+                    // Either way the future is completed, with the result or with the throwable.
+                    future.complete(function0.invoke());
+                }
+                catch (final Throwable t2) {
+                    future.completeExceptionally(t2);
+                }
+                return m4.i_2.a;
+            }
+        }
+    }
+}

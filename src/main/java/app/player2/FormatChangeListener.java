@@ -1,0 +1,29 @@
+package app.player2;
+
+import T.p_2;
+
+/**
+ * Sends j events to TrackFormatAction as mode 0 and i events as mode 1. Both run through
+ * dispatcher.s instead of on the calling thread.
+ */
+public final class FormatChangeListener implements b0.b_2 {
+    public final c2.i_2 dispatcher;
+    public final PlaybackState state;
+    public final GarteniaPlayerController controller;
+
+    public FormatChangeListener(c2.i_2 dispatcher, PlaybackState state, GarteniaPlayerController controller) {
+        this.dispatcher = dispatcher;
+        this.state = state;
+        this.controller = controller;
+    }
+
+    @Override
+    public final void i(b0.a_2 eventTime, p_2 format) {
+        this.dispatcher.s(new TrackFormatAction(this.state, this.controller, format, 1));
+    }
+
+    @Override
+    public final void j(b0.a_2 eventTime, p_2 format) {
+        this.dispatcher.s(new TrackFormatAction(this.state, this.controller, format, 0));
+    }
+}

@@ -1,0 +1,58 @@
+package app.player2;
+
+import app.pigeon.PlaybackException;
+
+import java.util.Map;
+
+import kotlin.jvm.functions.Function0;
+
+public final class PlaybackSpeedAction implements Function0 {
+    public final GarteniaPlayerController controller;
+    public final PlaybackState state;
+    public final long textureId;
+    public final long viewId;
+    public final double speed;
+
+    public PlaybackSpeedAction(GarteniaPlayerController controller, PlaybackState state, long textureId, long viewId, double speed) {
+        this.controller = controller;
+        this.state = state;
+        this.textureId = textureId;
+        this.viewId = viewId;
+        this.speed = speed;
+    }
+
+    @Override
+    public final Object invoke() {
+        try {
+            final PlaybackState state = this.state;
+            final GarteniaPlayerController garteniaPlayerController = this.controller;
+            GarteniaPlayerController.checkIds(state, this.textureId, this.viewId);
+            final double e = this.speed;
+            // NaN fails every comparison and infinity exceeds Double.MAX_VALUE, so both are
+            // rejected together with anything outside [0.25, 2.0]. For example, 3.0 throws.
+            final boolean valid = Math.abs(e) <= Double.MAX_VALUE && e >= 0.25 && e <= 2.0;
+            if (valid) {
+                // Changes within 1e-4 are ignored without notifying, so 1.00005 after 1.0 is
+                // skipped. The speed is stored in state.volume.
+                if (Math.abs(state.volume - e) <= 1.0E-4) {
+                    return m4.i_2.a;
+                }
+                state.volume = e;
+                state.player.b((float) e);
+                garteniaPlayerController.notifyPlaybackSpeedChanged(state);
+                return m4.i_2.a;
+            }
+            // The rejected value goes into the error details under "speed".
+            final Map map = n4.s_2.X(new m4.d_2("speed", e));
+            throw new PlaybackException("invalid_playback_speed", "Playback speed must be finite and within [0.25, 2.0].", map);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Lets checked exceptions escape invoke() unchanged.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,141 @@
+package app.player2;
+
+import a0.B_2;
+
+import app.pigeon.MediaSource;
+import app.pigeon.PlayerStatus;
+import app.pigeon.QualityPreset;
+import app.pigeon.SourceConfig;
+import app.pigeon.SourceSwitchReason;
+
+import kotlin.jvm.functions.Function0;
+
+import quality.QualityCeiling;
+
+/**
+ * Loads a new source. Per-source state is reset before the player gets the new media, and the
+ * incremented seek counter is returned.
+ */
+public final class SourceLoadAction implements Function0 {
+    public final GarteniaPlayerController controller;
+    public final PlaybackState state;
+    public final long textureId;
+    public final long viewId;
+    public final long startPositionMs;
+    public final QualityPreset preset;
+    public final SourceConfig source;
+    public final boolean pendingPlay;
+
+    public SourceLoadAction(GarteniaPlayerController controller, PlaybackState state, long textureId, long viewId, long startPositionMs, QualityPreset preset, SourceConfig source, boolean pendingPlay) {
+        this.controller = controller;
+        this.state = state;
+        this.textureId = textureId;
+        this.viewId = viewId;
+        this.startPositionMs = startPositionMs;
+        this.preset = preset;
+        this.source = source;
+        this.pendingPlay = pendingPlay;
+    }
+
+    @Override
+    public final Object invoke() {
+        PlaybackState state = this.state;
+        GarteniaPlayerController garteniaPlayerController = this.controller;
+        long j = this.viewId;
+        long j3 = this.textureId;
+        GarteniaPlayerController.checkIds(state, j3, j);
+        final B_2 player = state.player;
+        // Pending seeks and buffering are cleared and the player stopped before cancelPendingWork,
+        // so no old-source value survives into the new load.
+        state.bufferedStartMs = null;
+        state.bufferedEndMs = null;
+        state.pendingSeekMs = null;
+        state.pendingSeekTarget = null;
+        state.bufferingState = false;
+        player.B(false);
+        player.stop();
+        garteniaPlayerController.cancelPendingWork(state);
+        long g = this.startPositionMs;
+        // A negative start position is clamped, so -500 becomes 0.
+        if (g < 0L) {
+            g = 0L;
+        }
+        final SourceConfig e = this.source;
+        QualityPreset f = this.preset;
+        // A null preset falls back to BALANCED.
+        if (f == null) {
+            f = QualityPreset.BALANCED;
+        }
+        long seekCounter = state.seekCounter + 1L;
+        state.seekCounter = seekCounter;
+        state.playerStatus = PlayerStatus.IDLE;
+        state.bufferingState = false;
+        state.muted = false;
+        state.sourceConfig = e;
+        state.sourcePrepared = false;
+        state.ready = false;
+        state.errorInfo = null;
+        state.pendingSeekTarget = null;
+        state.pendingSeekMs = null;
+        state.hasPendingPlay = this.pendingPlay;
+        state.retryState.y = null;
+        // The display mode is reset only when no play is pending.
+        if (!this.pendingPlay) {
+            garteniaPlayerController.displayModeController.reset("source without matching");
+        }
+        QualityCeiling qualityCeiling;
+        // Ordinal 0 caps at 1280x720 and 12000000 in the third field. Ordinal 1 caps at 1920x1080
+        // with the same third value, and ordinal 2 is unbounded. Any other ordinal throws.
+        final int ordinal = f.ordinal();
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal != 2) {
+                    throw new A2.n_2();
+                }
+                qualityCeiling = new QualityCeiling(Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE);
+            }
+            else {
+                qualityCeiling = new QualityCeiling(1920, 1080, 12000000);
+            }
+        }
+        else {
+            qualityCeiling = new QualityCeiling(1280, 720, 12000000);
+        }
+        // The ceiling is kept on state so that AvailableTracksAction can apply it again after a
+        // manual track disappears.
+        state.qualityCeiling = qualityCeiling;
+        n0.j_2 methodChannel = state.methodChannel;
+        n0.i_2 i2 = new n0.i_2(methodChannel);
+        i2.K = true;
+        i2.P = true;
+        i2.m(3, true);
+        qualityCeiling.applyTo(i2);
+        n0.q_2 eventChannel = state.eventChannel;
+        eventChannel.b(new n0.j_2(i2));
+        state.lastError = null;
+        state.lastWarning = null;
+        state.lastPositionMs = null;
+        GarteniaPlayerController.buildSourceKey(e);
+        final MediaSource source = e.source;
+        GarteniaPlayerController.resetPlaybackState(state);
+        GarteniaPlayerController.buildSourceKey(e);
+        GarteniaPlayerController.resetSession(state);
+        // Listeners get an empty quality and audio list and a null selection until the tracks for
+        // this source are reported.
+        final n4.p_2 emptyList = n4.p_2.x;
+        garteniaPlayerController.notifyQualitiesUpdated(state, emptyList);
+        garteniaPlayerController.notifyQualityChanged(state, null);
+        garteniaPlayerController.notifyAudioTracksUpdated(state, emptyList);
+        garteniaPlayerController.notifyAudioTrackChanged(state, null);
+        player.stop();
+        player.j0();
+        // The looping flag survives the source change, so it is applied again to the player.
+        player.T(state.looping ? 1 : 0);
+        GarteniaPlayerController.setRequestHeaders(state, e.headers);
+        player.s(GarteniaPlayerController.createMediaSource(source, e.sourceType), g);
+        garteniaPlayerController.notifySourceSwitched(state, SourceSwitchReason.MANUAL, source, false);
+        garteniaPlayerController.notifyStateChanged(state);
+        // A counter at 7 returns 8.
+        return seekCounter;
+    }
+}

@@ -1,0 +1,166 @@
+package app.player2;
+
+import a0.B_2;
+
+import android.os.Handler;
+
+import com.google.android.gms.internal.measurement.K1_2;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The two constructors differ only in parameter order. (session, boolean, controller) builds kind
+ * 1, the status update. (session, controller, boolean) builds kind 0, the dispose. Swapping the
+ * argument order silently changes the behaviour.
+ */
+public final class StateUpdateAction implements Function0 {
+
+    public final int kind;
+    public final PlaybackState session;
+    public final PlayerController controller;
+    public final boolean playWhenReady;
+
+    public StateUpdateAction(PlaybackState session, boolean playWhenReady, PlayerController controller) {
+        this.kind = 1;
+        this.session = session;
+        this.playWhenReady = playWhenReady;
+        this.controller = controller;
+    }
+
+    public StateUpdateAction(PlaybackState session, PlayerController controller, boolean playWhenReady) {
+        this.kind = 0;
+        this.session = session;
+        this.controller = controller;
+        this.playWhenReady = playWhenReady;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                PlayerController controller = this.controller;
+                Handler handler = controller.mainHandler;
+                PlaybackState playbackState = this.session;
+                boolean isDisposed = playbackState.isDisposed;
+                B_2 player = playbackState.player;
+                boolean playWhenReady = this.playWhenReady;
+                m4.i_2 unit = m4.i_2.a;
+                // Dispose runs only once. A second run returns without touching the player or
+                // sending events.
+                if (isDisposed) {
+                    return unit;
+                }
+                // DISPOSING is published before teardown begins. Kind 1 checks for it so that it
+                // never overwrites this status.
+                playbackState.playerStatus = app.pigeon.j_2.DISPOSING;
+                controller.notifyPlayerSnapshot(playbackState);
+                // A late SeekAction kind 0 finds bufferedStartMs null and does nothing. Kind 1
+                // also needs these fields null.
+                playbackState.bufferedStartMs = null;
+                playbackState.bufferedEndMs = null;
+                playbackState.pendingSeekMs = null;
+                playbackState.pendingSeekTarget = null;
+                playbackState.isBuffering = false;
+                I2.t_2 pendingUpdate = playbackState.pendingUpdate;
+                K3.a_2 releaseAction = null;
+                // The pending update is removed from mainHandler so that it cannot run against the
+                // session being torn down.
+                if (pendingUpdate != null) {
+                    playbackState.pendingUpdate = null;
+                    handler.removeCallbacks(pendingUpdate);
+                }
+                controller.releaseScreenOnFlag(PlayerController.getCurrentActivity());
+                playbackState.hasPendingPlay = false;
+                playbackState.lifecycleHolder.y = null;
+                // In this kind, the flag only decides whether displayModeController.d is called
+                // with "release".
+                if (playWhenReady) {
+                    controller.displayModeController.d("release");
+                }
+                // Both listeners are detached before the player is stopped below. Their fields are
+                // cleared either way.
+                PlayerEventListener listener = playbackState.bufferingListener;
+                if (listener != null) {
+                    player.V0(listener);
+                }
+                playbackState.bufferingListener = null;
+                FormatChangeListener formatChangeListener = playbackState.surfaceTexture;
+                if (formatChangeListener != null) {
+                    player.j1();
+                    player.P.f.e(formatChangeListener);
+                }
+                playbackState.surfaceTexture = null;
+                K1_2 mediaSession = playbackState.mediaSession;
+                // The fields are cleared before the release runs, so they are already null even if
+                // the release throws.
+                playbackState.mediaSession = null;
+                playbackState.drmSession = null;
+                if (mediaSession != null) {
+                    releaseAction = new K3.a_2(3, mediaSession);
+                }
+                // A Throwable from the release is captured into result instead of propagating
+                // directly. m4.f_2.a then receives either the unit value or the captured failure.
+                if (releaseAction != null) {
+                    Object result;
+                    try {
+                        releaseAction.invoke();
+                        result = unit;
+                    } catch (Throwable th) {
+                        result = r1.a_2.b(th);
+                    }
+                    m4.f_2.a(result);
+                }
+                player.B(false);
+                player.stop();
+                player.j0();
+                // Final release of the player, surface and renderer is posted to mainHandler. It
+                // runs later on that handler's thread, not inside this call.
+                handler.post(new video.ReleaseTask(player, playbackState.surface, playbackState.renderer, controller));
+                // The session is marked disposed before the resets below. Because of that, the
+                // setAudioMode call only stores scaleMode and never reaches the player.
+                playbackState.isDisposed = true;
+                playbackState.playerStatus = app.pigeon.j_2.DISPOSED;
+                playbackState.isReleased = false;
+                playbackState.isLooping = false;
+                playbackState.errorState = null;
+                n4.p_2 emptyList = n4.p_2.x;
+                playbackState.audioSelection = emptyList;
+                playbackState.subtitleSelection = n4.q_2.x;
+                playbackState.qualitySelection = y3.c_2.a;
+                playbackState.selectedTrackId = null;
+                playbackState.trackList = emptyList;
+                playbackState.selectionState = n4.q_2.x;
+                playbackState.setAudioMode(v3.e.a);
+                playbackState.qualityId = null;
+                playbackState.pendingTracks = null;
+                playbackState.cueState = null;
+                playbackState.volume = 1.0d;
+                playbackState.playbackSpeed = null;
+                playbackState.metadata = null;
+                playbackState.errorInfo = null;
+                // The last snapshot carries DISPOSED, and it is followed by an empty audio track
+                // list, a null audio track and the current picture-in-picture state.
+                controller.notifyPlayerSnapshot(playbackState);
+                controller.notifyAudioTracksUpdated(playbackState, emptyList);
+                controller.notifyAudioTrackChanged(playbackState, null);
+                controller.notifyPictureInPictureChanged(playbackState);
+                return unit;
+            }
+            default: {
+                // Status becomes PLAYING or PAUSED only when no seek or buffer bookkeeping is
+                // pending and the status is READY, BUFFERING, PLAYING, PAUSED or SEEKING. Every
+                // other status stays unchanged and no snapshot is sent.
+                PlaybackState playbackState = this.session;
+                if (!playbackState.isDisposed) {
+                    app.pigeon.j_2 status = playbackState.playerStatus;
+                    if (status != app.pigeon.j_2.DISPOSING && playbackState.bufferedStartMs == null && playbackState.bufferedEndMs == null && (status == app.pigeon.j_2.READY || status == app.pigeon.j_2.BUFFERING || status == app.pigeon.j_2.PLAYING || status == app.pigeon.j_2.PAUSED || status == app.pigeon.j_2.SEEKING)) {
+                        status = this.playWhenReady ? app.pigeon.j_2.PLAYING : app.pigeon.j_2.PAUSED;
+                        playbackState.playerStatus = status;
+                        this.controller.notifyPlayerSnapshot(playbackState);
+                    }
+                }
+                return m4.i_2.a;
+            }
+        }
+    }
+}

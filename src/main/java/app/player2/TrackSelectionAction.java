@@ -1,0 +1,279 @@
+package app.player2;
+
+import D2.K_2;
+import D2.M_2;
+import D2.y0_2;
+
+import a0.B_2;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.TypedValue;
+
+import app.player.C_2;
+
+import com.google.android.gms.internal.measurement.K1_2;
+
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Map;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * kind 0 applies an audio selection from a Map, kind 1 applies a quality selection from a Map, and
+ * any other kind configures the media session. A payload of the wrong type throws
+ * ClassCastException.
+ */
+public final class TrackSelectionAction implements Function0 {
+
+    public final int kind;
+    public final PlayerController controller;
+    public final PlaybackState session;
+    public final long ownerId;
+    public final long requestId;
+    public final Object payload;
+
+    public TrackSelectionAction(PlayerController controller, PlaybackState session, long ownerId, long requestId, Object payload, int kind) {
+        this.kind = kind;
+        this.controller = controller;
+        this.session = session;
+        this.ownerId = ownerId;
+        this.requestId = requestId;
+        this.payload = payload;
+    }
+
+    @Override
+    public final Object invoke() {
+        try {
+            PlayerController controller = this.controller;
+            PlaybackState playbackState = this.session;
+            Object payload = this.payload;
+            m4.i_2 unit = m4.i_2.a;
+            switch (this.kind) {
+                case 0: {
+                    Map map = (Map) payload;
+                    v3.f_2 offMode = v3.f_2.a;
+                    v3.e autoMode = v3.e.a;
+                    PlayerController.ensureSessionActive(playbackState, this.ownerId, this.requestId);
+                    n0.q_2 selector = playbackState.eventChannel;
+                    // While isReleased is set, the request is ignored without an error.
+                    if (!playbackState.isReleased) {
+                        Object modeValue = map.get("mode");
+                        String mode = null;
+                        if (modeValue != null) {
+                            mode = G4.o.L(modeValue.toString()).toString();
+                        }
+                        Object selection = null;
+                        if (mode != null) {
+                            // Locale.ROOT keeps matching stable in every default locale. For
+                            // example, "SPECIFIC" would not lowercase to "specific" under a
+                            // Turkish locale. Matching is case-insensitive, so "Auto" matches
+                            // "auto".
+                            String lowerCase = mode.toLowerCase(Locale.ROOT);
+                            z4.g_2.d(lowerCase, "toLowerCase(...)");
+                            if (lowerCase.equals("auto")) {
+                                selection = autoMode;
+                            } else if (lowerCase.equals("off")) {
+                                selection = offMode;
+                            } else if (lowerCase.equals("specific")) {
+                                Object trackIdValue = map.get("trackId");
+                                String trackId = null;
+                                if (trackIdValue != null) {
+                                    trackId = G4.o.L(trackIdValue.toString()).toString();
+                                }
+                                // "specific" needs a non-empty trackId. Without one, selection
+                                // stays null and the error below is thrown.
+                                if (trackId != null && trackId.length() != 0) {
+                                    selection = new v3.g_2(trackId);
+                                }
+                            }
+                        }
+                        // A missing mode, an unknown mode, or "specific" without an id all end
+                        // here.
+                        if (selection == null) {
+                            throw new app.pigeon.a_2("invalid_audio_track_selection", "Audio track selection payload is invalid.", null);
+                        }
+                        if (selection instanceof v3.e) {
+                            // Auto and off differ only in the boolean passed to m for type 1. Both
+                            // also clear qualityId.
+                            n0.i_2 builder = selector.d();
+                            builder.h(1);
+                            builder.m(1, false);
+                            selector.b(new n0.j_2(builder));
+                            playbackState.setAudioMode(autoMode);
+                            playbackState.qualityId = null;
+                            B_2 player = playbackState.player;
+                            // j1 is called before r0 is read, in the same order setAudioMode uses
+                            // before V_3.
+                            player.j1();
+                            controller.notifyAudioTrackChanged(playbackState, PlayerController.selectAudioTrack(playbackState, player.r0));
+                        } else if (selection instanceof v3.f_2) {
+                            n0.i_2 builder = selector.d();
+                            builder.h(1);
+                            builder.m(1, true);
+                            selector.b(new n0.j_2(builder));
+                            playbackState.setAudioMode(offMode);
+                            playbackState.qualityId = null;
+                            // Off reports the first track in trackList whose j flag is set, or
+                            // null if none is. trackList must be non-null.
+                            Object tracks = playbackState.trackList;
+                            z4.g_2.e(tracks, "tracks");
+                            Object selectedTrack = null;
+                            Iterator iterator = ((Iterable) tracks).iterator();
+                            while (iterator.hasNext()) {
+                                Object track = iterator.next();
+                                if (((v3.a_2) track).j) {
+                                    selectedTrack = track;
+                                    break;
+                                }
+                            }
+                            controller.notifyAudioTrackChanged(playbackState, (v3.a_2) selectedTrack);
+                        } else {
+                            // This throw is only reached if a new selection type is added above
+                            // without a branch here.
+                            if (!(selection instanceof v3.g_2)) {
+                                throw new A2.n_2();
+                            }
+                            controller.selectAudioTrackById(playbackState, ((v3.g_2) selection).a);
+                        }
+                    }
+                    return unit;
+                }
+                case 1: {
+                    Map map = (Map) payload;
+                    y3.c_2 autoQuality = y3.c_2.a;
+                    PlayerController.ensureSessionActive(playbackState, this.ownerId, this.requestId);
+                    if (!playbackState.isReleased) {
+                        Object modeValue = map.get("mode");
+                        String mode = null;
+                        if (modeValue != null) {
+                            mode = G4.o.L(modeValue.toString()).toString();
+                        }
+                        Object selection = null;
+                        if (mode != null) {
+                            String lowerCase = mode.toLowerCase(Locale.ROOT);
+                            z4.g_2.d(lowerCase, "toLowerCase(...)");
+                            if (lowerCase.equals("auto")) {
+                                selection = autoQuality;
+                            } else if (lowerCase.equals("fixed")) {
+                                Object qualityIdValue = map.get("qualityId");
+                                String qualityId = null;
+                                if (qualityIdValue != null) {
+                                    qualityId = G4.o.L(qualityIdValue.toString()).toString();
+                                }
+                                // "fixed" needs a non-empty qualityId. Otherwise
+                                // invalid_quality_selection is thrown.
+                                if (qualityId != null && qualityId.length() != 0) {
+                                    selection = new y3.d_2(qualityId);
+                                }
+                            }
+                        }
+                        if (selection == null) {
+                            throw new app.pigeon.a_2("invalid_quality_selection", "Quality selection payload is invalid.", null);
+                        }
+                        if (selection instanceof y3.c_2) {
+                            n0.q_2 selector = playbackState.eventChannel;
+                            y3.g_2 ceiling = playbackState.qualityCeiling;
+                            z4.g_2.e(ceiling, "ceiling");
+                            n0.i_2 builder = selector.d();
+                            builder.h(2);
+                            builder.m(2, false);
+                            // Auto re-applies the stored qualityCeiling to the builder before
+                            // committing it.
+                            ceiling.a(builder);
+                            selector.b(new n0.j_2(builder));
+                            playbackState.qualitySelection = autoQuality;
+                            playbackState.selectedTrackId = null;
+                            B_2 player = playbackState.player;
+                            player.j1();
+                            controller.notifyQualityChanged(playbackState, PlayerController.pickBestQuality(playbackState, player.q0));
+                        } else {
+                            if (!(selection instanceof y3.d_2)) {
+                                throw new A2.n_2();
+                            }
+                            // The fixed path delegates to selectQualityById. qualitySelection and
+                            // selectedTrackId are not changed in this method.
+                            controller.selectQualityById(playbackState, ((y3.d_2) selection).a);
+                        }
+                    }
+                    return unit;
+                }
+                default: {
+                    app.pigeon.d_2 config = (app.pigeon.d_2) payload;
+                    PlayerController.ensureSessionActive(playbackState, this.ownerId, this.requestId);
+                    // A null config tears down the media session. The field is cleared before g()
+                    // runs, and drmSession is kept so a later config can reuse it.
+                    if (config == null) {
+                        K1_2 mediaSession = playbackState.mediaSession;
+                        playbackState.mediaSession = null;
+                        if (mediaSession != null) {
+                            mediaSession.g();
+                        }
+                    } else {
+                        K1_2 existing = playbackState.mediaSession;
+                        // A live session, with x false, is reconfigured in place. If x is true or
+                        // no session exists, a new one is built.
+                        if (existing != null && !existing.x) {
+                            ((z3.b_2) existing.z).Z0(config);
+                        } else {
+                            z3.b_2 sessionPlayer = playbackState.drmSession;
+                            // The z3.b_2 instance is created once per PlaybackState and reused
+                            // across rebuilds until dispose clears drmSession.
+                            if (sessionPlayer == null) {
+                                sessionPlayer = new z3.b_2(playbackState.player, config, new CommandDispatcher(playbackState, controller));
+                                playbackState.drmSession = sessionPlayer;
+                            }
+                            sessionPlayer.Z0(config);
+                            Context context = controller.appContext;
+                            z4.g_2.d(context, "appContext");
+                            // a.a_2.a is a static field holding one holder for all sessions. The
+                            // previous holder is released before it is replaced, so only the
+                            // newest session survives across every PlaybackState.
+                            K1_2 previous = a.a_2.a;
+                            if (previous != null) {
+                                previous.g();
+                            }
+                            Bundle bundle = new Bundle();
+                            Bundle bundle2 = new Bundle();
+                            K_2 listBuilder = M_2.y;
+                            y0_2 emptyList = y0_2.B;
+                            Object sessionDefaults = c1.v_2.b;
+                            int maxBitmapSize = (Integer) C_2.A.get();
+                            // Below API 27, the size is at least 320 dp in pixels. For example, at
+                            // density 2.0 that is 640 px, so the size is max(maxBitmapSize, 640).
+                            int bitmapSize = Build.VERSION.SDK_INT < 27
+                                    ? Math.max(maxBitmapSize, (int) TypedValue.applyDimension(1, 320.0f, context.getResources().getDisplayMetrics()))
+                                    : maxBitmapSize;
+                            U.f_2 loaderBuilder = new U.f_2();
+                            loaderBuilder.c = context;
+                            loaderBuilder.a = -1;
+                            loaderBuilder.a = bitmapSize;
+                            loaderBuilder.b = true;
+                            Y.j_2 bitmapLoader = new Y.j_2(loaderBuilder);
+                            X3.a_2 loaderCallback = new X3.a_2(17, bitmapLoader);
+                            c1.v_2 session = new c1.v_2(context, sessionPlayer, emptyList, emptyList, emptyList, bundle, bundle2, loaderCallback);
+                            K1_2 holder = new K1_2();
+                            holder.y = session;
+                            holder.z = sessionPlayer;
+                            a.a_2.a = holder;
+                            playbackState.mediaSession = holder;
+                        }
+                    }
+                    return unit;
+                }
+            }
+        } catch (Throwable thrown) {
+            // Callers see the original exception type, because it is not wrapped.
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them on invoke().
+    private static <E extends Throwable> RuntimeException rethrow(Throwable thrown) throws E {
+        // The cast is unchecked and erased, so it never throws ClassCastException here. The return
+        // type only lets callers write throw.
+        throw (E) thrown;
+    }
+}

@@ -1,0 +1,177 @@
+package flutter.plugin;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import activity.ActivityAware;
+import activity.ActivityPluginBinding;
+
+import api.ControllerHandler;
+
+import app.pigeon.ChannelHandler;
+import channel.ChannelRegistrar;
+import app.pigeon.PluginChannel;
+
+import com.google.gson.internal.g_2;
+
+import engine.ActivityBindingImpl;
+
+import lifecycle.LifecycleCallbacks;
+
+import java.lang.ref.WeakReference;
+import java.util.HashSet;
+
+import messenger.BinaryMessenger;
+
+import app.player2.ActivityAttachAction;
+import app.player2.LifecycleAction;
+import app.player2.PlaybackState;
+import player.PlayerController;
+
+import plugins.FlutterPlugin;
+import plugins.FlutterPluginBinding;
+
+/**
+ * Connects one PlayerController to the engine lifecycle and the activity lifecycle. handler is
+ * non-null only between onAttachedToEngine and onDetachedFromEngine.
+ */
+public final class SessionPlugin implements FlutterPlugin, ActivityAware {
+
+    // Activity of the most recent activity binding.
+    public static volatile WeakReference activityRef;
+
+    public final ActivityLifecycleListener activityListener = new ActivityLifecycleListener(this);
+    public final g_2 helper = new g_2(26);
+    public final LifecycleCallbacks lifecycleCallbacks = new LifecycleCallbacks(1, this);
+    public PlayerController handler;
+    public Application application;
+    public ActivityPluginBinding binding;
+
+    // Unregisters all listeners from the current activity binding and tells the player the activity is gone.
+    public final void release() {
+        // Does nothing when no activity is bound. This keeps a second release, such as the one
+        // from onDetachedFromEngine after an activity detach, harmless.
+        ActivityPluginBinding activityPluginBinding = binding;
+        if (activityPluginBinding != null) {
+            ActivityLifecycleListener activityListener = this.activityListener;
+            ActivityBindingImpl activityBindingImpl = (ActivityBindingImpl) activityPluginBinding;
+            ((HashSet) activityBindingImpl.activityListeners).remove(activityListener);
+            g_2 g2 = this.helper;
+            ((HashSet) activityBindingImpl.requestListeners).remove(g2);
+            Application application = this.application;
+            if (application != null) {
+                application.unregisterActivityLifecycleCallbacks(this.lifecycleCallbacks);
+            }
+            // Clearing this lets the next attach register the lifecycle callbacks again. Each
+            // binding gets exactly one registration.
+            this.application = null;
+            WeakReference wr = activityRef;
+            Activity activity = wr != null ? (Activity) wr.get() : null;
+            // activityRef is static and shared. Clear it only if it still points at this binding's
+            // activity, so a newer attach is left in place.
+            if (activity == (Activity) activityBindingImpl.activity) {
+                activityRef = null;
+            }
+            this.binding = null;
+            PlayerController handler = this.handler;
+            if (handler != null) {
+                Activity currentActivity = PlayerController.getCurrentActivity();
+                handler.runOnMainThread(new LifecycleAction(handler, 3));
+                // With an active session, the action goes through that session's dispatcher.
+                // Otherwise it is posted to the main thread.
+                if (handler.activeSession != null) {
+                    handler.activeSession.dispatcher.dispatch(new ActivityAttachAction(handler, currentActivity, 1));
+                } else {
+                    handler.runOnMainThread(new ActivityAttachAction(handler, currentActivity, 2));
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onAttachedToActivity(ActivityPluginBinding binding) {
+        Activity activity;
+        this.binding = binding;
+        // The most recent attach always overwrites the shared reference.
+        activityRef = new WeakReference((Activity) ((ActivityBindingImpl) binding).activity);
+        ActivityLifecycleListener activityListener = this.activityListener;
+        ((HashSet) ((ActivityBindingImpl) binding).activityListeners).add(activityListener);
+        g_2 g2 = this.helper;
+        ((HashSet) ((ActivityBindingImpl) binding).requestListeners).add(g2);
+        // After release, application is null, so callbacks are registered once per binding. They
+        // are never stacked on reattach.
+        if (this.application == null) {
+            Application application = ((Activity) ((ActivityBindingImpl) binding).activity).getApplication();
+            if (application != null) {
+                application.registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
+            }
+            this.application = application;
+        }
+        PlayerController handler = this.handler;
+        // Before onAttachedToEngine, or after onDetachedFromEngine, there is no player to notify.
+        if (handler != null) {
+            activity = (Activity) ((ActivityBindingImpl) binding).activity;
+            handler.runOnMainThread(new ActivityAttachAction(handler, activity, 0));
+            if (handler.activeSession != null) {
+                handler.activeSession.dispatcher.dispatch(new LifecycleAction(handler, 1));
+            } else {
+                handler.runOnMainThread(new LifecycleAction(handler, 2));
+            }
+        }
+    }
+
+    @Override
+    public final void onAttachedToEngine(FlutterPluginBinding flutterPluginBinding) {
+        PluginChannel pluginChannel;
+        Context applicationContext;
+        io.flutter.embedding.engine.renderer.j_2 textureRegistry;
+        BinaryMessenger binaryMessenger = flutterPluginBinding.binaryMessenger;
+        ChannelHandler channelHandler = new ChannelHandler(binaryMessenger);
+        applicationContext = flutterPluginBinding.applicationContext;
+        textureRegistry = flutterPluginBinding.textureRegistry;
+        // Each engine attach creates a fresh controller. Any earlier one is replaced without being
+        // disposed here.
+        this.handler = new PlayerController(applicationContext, textureRegistry, channelHandler);
+        pluginChannel = PluginChannel.DEFAULT;
+        ChannelRegistrar.register(pluginChannel, binaryMessenger, new ControllerHandler(this.handler));
+    }
+
+    @Override
+    public final void onDetachedFromActivity() {
+        release();
+    }
+
+    @Override
+    public final void onDetachedFromActivityForConfigChanges() {
+        release();
+    }
+
+    @Override
+    public final void onDetachedFromEngine(FlutterPluginBinding flutterPluginBinding) {
+        PluginChannel pluginChannel;
+        BinaryMessenger binaryMessenger = flutterPluginBinding.binaryMessenger;
+        // This must run while handler is still set, so the player receives its detach actions
+        // before the session is disposed and the executor is shut down.
+        release();
+        pluginChannel = PluginChannel.DEFAULT;
+        // Replaces the handler registered in onAttachedToEngine with null.
+        ChannelRegistrar.register(pluginChannel, binaryMessenger, null);
+        PlayerController player = this.handler;
+        if (player != null) {
+            PlaybackState playerState = player.activeSession;
+            if (playerState != null) {
+                player.disposeSession(playerState, true);
+            }
+            player.executor.shutdownNow();
+        }
+        this.handler = null;
+    }
+
+    @Override
+    public final void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
+        // Uses the same path as a first attach. The earlier release cleared application, so
+        // registration happens again exactly once.
+        this.onAttachedToActivity(binding);
+    }
+}

@@ -1,0 +1,22 @@
+package gartenia.player.pigeon;
+
+/**
+ * Code, message and details travel together as one error. getMessage returns the message field
+ * given here, not any message stored by Throwable.
+ */
+public final class PigeonException extends Throwable {
+    public final String code;
+    public final String message;
+    public final Object details;
+
+    public PigeonException(String code, String message, Object details) {
+        this.code = code;
+        this.message = message;
+        this.details = details;
+    }
+
+    @Override
+    public final String getMessage() {
+        return message;
+    }
+}

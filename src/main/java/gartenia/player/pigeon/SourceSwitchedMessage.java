@@ -1,0 +1,61 @@
+package gartenia.player.pigeon;
+
+import java.util.List;
+
+/**
+ * The reason for a switch is a PlaybackErrorType, not a separate reason type.
+ */
+public final class SourceSwitchedMessage {
+    public final PlaybackErrorType reason;
+    public final SourceType sourceType;
+    public final boolean isFallbackSource;
+    public final boolean controlsLimitedBySource;
+
+    /**
+     * reason and sourceType are not checked and may be null.
+     */
+    public SourceSwitchedMessage(PlaybackErrorType reason, SourceType sourceType, boolean isFallbackSource, boolean controlsLimitedBySource) {
+        this.reason = reason;
+        this.sourceType = sourceType;
+        this.isFallbackSource = isFallbackSource;
+        this.controlsLimitedBySource = controlsLimitedBySource;
+    }
+
+    /**
+     * The order is reason, sourceType, isFallbackSource, controlsLimitedBySource. The two flags
+     * are boxed into indices 2 and 3.
+     */
+    public final List toList() {
+        Object[] values = new Object[4];
+        values[0] = reason;
+        values[1] = sourceType;
+        Boolean isFallbackBoxed = isFallbackSource;
+
+        Boolean controlsLimitedBoxed = controlsLimitedBySource;
+        values[2] = isFallbackBoxed;
+        values[3] = controlsLimitedBoxed;
+        return e5.h_2.N(values);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        // A null or other type gives false before the identity check.
+        if (!(obj instanceof SourceSwitchedMessage)) {
+            return false;
+        }
+        if (this == obj) {
+            return true;
+        }
+        return android.support.v4.media.session.b_2.z(toList(), ((SourceSwitchedMessage) obj).toList());
+    }
+
+    @Override
+    public final int hashCode() {
+        return toList().hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "GarteniaSourceSwitchedMessage(reason=" + reason + ", sourceType=" + sourceType + ", isFallbackSource=" + isFallbackSource + ", controlsLimitedBySource=" + controlsLimitedBySource + ")";
+    }
+}
