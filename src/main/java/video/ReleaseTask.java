@@ -12,7 +12,6 @@ import results.ResultHolder;
 
 import failures.ResultFactory;
 
-import controllers.PlayerController;
 
 /**
  * Releases a player, its display surface and its renderer, in that order, as one runnable posted
@@ -34,7 +33,7 @@ public final class ReleaseTask implements Runnable {
     /**
      * Sets kind 1; run performs the same three release steps for either kind.
      */
-    public ReleaseTask(PlayerEngine playerEngine, Surface surface, g_2 textureRenderer, PlayerController playerController) {
+    public ReleaseTask(PlayerEngine playerEngine, Surface surface, g_2 textureRenderer, Object playerController) {
         this.kind = 1;
         this.player = playerEngine;
         this.surface = surface;

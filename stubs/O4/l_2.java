@@ -1,0 +1,5 @@
+package O4;
+
+/** Stand-in for the Flutter engine's message codec under build B's name. */
+public interface l_2 extends messaging.MessageCodec {
+}

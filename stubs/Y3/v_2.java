@@ -1,0 +1,17 @@
+package Y3;
+
+/** Stand-in for the Flutter engine's basic message channel under build B's names. */
+public final class v_2 extends channels.MessageChannel {
+
+    public v_2(O4.f_2 messenger, String name, O4.l_2 codec, Object taskQueue) {
+        super(messenger, name, codec, taskQueue);
+    }
+
+    public void G(Object message, Reply callback) {
+        send(message, callback);
+    }
+
+    public void H(MessageHandler handler) {
+        setMessageHandler(handler);
+    }
+}

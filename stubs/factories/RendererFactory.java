@@ -1,0 +1,17 @@
+package factories;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the media player's renderers factory (kind 1) and media source factory (kind 2)
+ * that a player builder takes; the stand-in player renders nothing, so they only carry the context.
+ */
+public final class RendererFactory {
+    public final Context context;
+    public final int kind;
+
+    public RendererFactory(Context context, int kind) {
+        this.context = context;
+        this.kind = kind;
+    }
+}
