@@ -1,16 +1,16 @@
 package media;
 
 /** Stand-in for the media player's audio attributes; the stand-in player only keeps them. */
-public final class TrackConfig {
-    public final int usage;
+public class TrackConfig {
     public final int contentType;
     public final int flags;
+    public final int usage;
     public final int allowedCapturePolicy;
     public final int spatializationBehavior;
     public final boolean muted;
     public final boolean handleAudioFocus;
 
-    public TrackConfig(int usage, int contentType, int flags, int allowedCapturePolicy, int spatializationBehavior,
+    public TrackConfig(int contentType, int flags, int usage, int allowedCapturePolicy, int spatializationBehavior,
                        boolean muted, boolean handleAudioFocus) {
         this.usage = usage;
         this.contentType = contentType;

@@ -10,7 +10,7 @@ import results.ResultHolder;
  * Reply of a message sent to Dart: hands the callback a success, the error that Dart answered
  * ([code, message, details]), or a connection error when no list came back.
  */
-public final class PigeonCallback implements MessageChannel.Reply {
+public class PigeonCallback implements MessageChannel.Reply {
     public final Function1 callback;
     public final String channelName;
     public final int kind;

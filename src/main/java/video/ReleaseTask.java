@@ -33,7 +33,7 @@ public final class ReleaseTask implements Runnable {
     /**
      * Sets kind 1; run performs the same three release steps for either kind.
      */
-    public ReleaseTask(PlayerEngine playerEngine, Surface surface, g_2 textureRenderer, Object playerController) {
+    public ReleaseTask(PlayerEngine playerEngine, Surface surface, g_2 textureRenderer, app.player.PlayerBridge playerController) {
         this.kind = 1;
         this.player = playerEngine;
         this.surface = surface;

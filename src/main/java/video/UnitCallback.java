@@ -6,7 +6,7 @@ import results.EmptyValue;
 
 import results.ResultHolder;
 
-import handlers.FloatHandler;
+import framerate.FrameRateSignal;
 
 /**
  * One function class whose behaviour is picked by kind; most kinds unwrap a ResultHolder and
@@ -55,8 +55,8 @@ public final class UnitCallback implements Function1 {
                 ResultHolder.throwOnFailure(((ResultHolder) obj).value);
                 return EmptyValue.INSTANCE;
             case 10:
-                // Kind 10 takes a Float instead and returns FloatHandler's result.
-                return FloatHandler.handle((Float) obj);
+                // Kind 10 takes a Float instead and returns the frame rate as FrameRateSignal describes it.
+                return FrameRateSignal.describe((Float) obj);
             default:
                 ResultHolder.throwOnFailure(((ResultHolder) obj).value);
                 return EmptyValue.INSTANCE;

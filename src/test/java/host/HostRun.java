@@ -7,8 +7,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import gartenia.player.pigeon.PlayerHostApi;
 import messaging.StandardMessageCodec;
-import plugins.FlutterPlugin;
 
 /**
  * Starts one plug-in through the host example on a message script:
@@ -18,13 +18,12 @@ import plugins.FlutterPlugin;
 public final class HostRun {
 
     /** The host example for a plug-in by name, with its own codec and host API channel prefix. */
-    public static HostExample host(String plugin) throws ReflectiveOperationException {
+    public static HostExample host(String plugin) {
         if (plugin.equals("vast")) {
             return new HostExample(new video.VideoPlayerPlugin(), messages.PigeonCodecs.standard,
                     "dev.flutter.pigeon.vast_ads_player.VastAdsPlayerHostApi.");
         }
-        return new HostExample((FlutterPlugin) Class.forName("flutter.plugin.SessionPlugin").getConstructor().newInstance(),
-                (StandardMessageCodec) Class.forName("gartenia.player.pigeon.PlayerHostApi").getMethod("getCodec").invoke(null),
+        return new HostExample(new flutter.plugin.SessionPlugin(), (StandardMessageCodec) PlayerHostApi.getCodec(),
                 "dev.flutter.pigeon.gartenia_player.GarteniaPlayerHostApi.");
     }
 

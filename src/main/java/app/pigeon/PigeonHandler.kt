@@ -2,24 +2,31 @@ package app.pigeon
 
 import com.google.android.gms.internal.measurement.E2_2
 import com.google.android.gms.internal.measurement.F1_2
-import app.callback.ReplyCallback
-import app.channel.MessageHandler
-import app.collections.Lists
+import channels.MessageChannel.Reply as ReplyCallback
+import channels.MessageChannel.MessageHandler
+import gartenia.player.pigeon.MediaSessionMessage as TrackSelectionInfo
+import gartenia.player.pigeon.PerformanceMode as SourceOptions
+import gartenia.player.pigeon.PigeonException
+import gartenia.player.pigeon.PlayerSourceMessage
 import app.player2.PipSettingAction
 import app.player2.PlaybackActionTask
 import app.player2.PlaybackSpeedAction
-import app.player2.PlayerController
+import app.player.PlayerBridge as PlayerController
 import app.player2.SeekAction
 import app.player2.SourceLoadAction
 import app.player2.TrackSelectionAction
-import app.plugin.PlayerPlugin
+import player.PlayerApiImpl as PlayerPlugin
+
+private object Lists { fun fromArray(values: Array<Any?>): List<Any?> = values.asList() }
+
+private fun ReplyCallback.send(value: Any?) = reply(value)
 
 /**
  * Handles one host-API channel, selected by [routeIndex], and replies with either
  * a single-element result list or an error list of code, message and details.
  */
 class PigeonHandler(
-    val api: PluginChannel,
+    val api: PlayerPlugin,
     val routeIndex: Int,
 ) : MessageHandler {
 

@@ -1,8 +1,10 @@
 package app.player;
 
+import app.player2.PlaybackState;
+
 import kotlin.jvm.functions.Function0;
 
-import gartenia.player.pigeon.PlaybackState;
+import gartenia.player.pigeon.PlayerStatus;
 
 /**
  * For kind 0, event is the discontinuity reason from PlayerEventRelay.i. For other kinds, event is
@@ -10,11 +12,11 @@ import gartenia.player.pigeon.PlaybackState;
  */
 public final class PlaybackStateTask implements Function0 {
     public final int kind;
-    public final PlayerSession session;
+    public final PlaybackState session;
     public final int event;
-    public final PlayerManager manager;
+    public final PlayerBridge manager;
 
-    public PlaybackStateTask(PlayerSession session, int event, PlayerManager manager, int kind) {
+    public PlaybackStateTask(PlaybackState session, int event, PlayerBridge manager, int kind) {
         this.kind = kind;
         this.session = session;
         this.event = event;
@@ -23,88 +25,88 @@ public final class PlaybackStateTask implements Function0 {
 
     @Override
     public final Object invoke() {
-        PlayerSession playerSession;
+        PlaybackState playerSession;
         switch (this.kind) {
             case 0:
                 playerSession = this.session;
-                if (playerSession.disposed || playerSession.state == PlaybackState.DISPOSING) return d5.i.a;
+                if (playerSession.isDisposed || playerSession.playerStatus == PlayerStatus.DISPOSING) return d5.i.a;
                 // Only reason 1 with a pending seek completes the seek.
                 if (this.event != 1 || this.session.pendingSeek == null) return d5.i.a;
-                PlayerManager.completeSeek(this.session, this.manager);
+                PlayerBridge.completePendingSeek(this.session, this.manager);
                 return d5.i.a;
             default:
                 playerSession = this.session;
                 // This path skips only disposed sessions. DISPOSING is excluded per event below.
-                if (playerSession.disposed) return d5.i.a;
+                if (playerSession.isDisposed) return d5.i.a;
                 switch (this.event) {
                     // Idle state. While a reload is pending, the stop that starts it must not
                     // surface as IDLE.
                     case 1:
                         this.session.pendingSeek = null;
-                        this.session.pendingSeekStart = null;
-                        this.session.pendingSeekResult = null;
-                        if (this.session.pendingReloadId == null) {
-                            PlaybackState currentState = this.session.state;
-                            if (currentState == PlaybackState.IDLE || currentState == PlaybackState.DISPOSING || currentState == PlaybackState.DISPOSED) return d5.i.a;
-                            this.session.state = PlaybackState.IDLE;
-                            this.manager.emitState(this.session);
+                        this.session.pendingSeekMs = null;
+                        this.session.pendingSeekTarget = null;
+                        if (this.session.bufferedStartMs == null) {
+                            PlayerStatus currentState = this.session.playerStatus;
+                            if (currentState == PlayerStatus.IDLE || currentState == PlayerStatus.DISPOSING || currentState == PlayerStatus.DISPOSED) return d5.i.a;
+                            this.session.playerStatus = PlayerStatus.IDLE;
+                            this.manager.publishSnapshot(this.session);
                             return d5.i.a;
                         }
                         return d5.i.a;
                     case 2:
                         // Buffering during a pending seek is reported as SEEKING.
                         if (this.session.pendingSeek != null) {
-                            if (this.session.state != PlaybackState.SEEKING) {
-                                this.session.state = PlaybackState.SEEKING;
+                            if (this.session.playerStatus != PlayerStatus.SEEKING) {
+                                this.session.playerStatus = PlayerStatus.SEEKING;
                             }
-                            this.manager.emitState(this.session);
+                            this.manager.publishSnapshot(this.session);
                             return d5.i.a;
                         }
                         // Outside a reload, BUFFERING is entered only from an active state. IDLE,
                         // ERROR and similar states are left alone.
-                        if (this.session.pendingReloadId == null) {
-                            PlaybackState currentState2 = this.session.state;
-                            if (currentState2 != PlaybackState.READY && currentState2 != PlaybackState.PLAYING && currentState2 != PlaybackState.PAUSED && currentState2 != PlaybackState.BUFFERING) {
-                                if (currentState2 != PlaybackState.SEEKING) return d5.i.a;
+                        if (this.session.bufferedStartMs == null) {
+                            PlayerStatus currentState2 = this.session.playerStatus;
+                            if (currentState2 != PlayerStatus.READY && currentState2 != PlayerStatus.PLAYING && currentState2 != PlayerStatus.PAUSED && currentState2 != PlayerStatus.BUFFERING) {
+                                if (currentState2 != PlayerStatus.SEEKING) return d5.i.a;
                             }
-                            this.session.state = PlaybackState.BUFFERING;
-                            this.manager.emitState(this.session);
+                            this.session.playerStatus = PlayerStatus.BUFFERING;
+                            this.manager.publishSnapshot(this.session);
                             return d5.i.a;
                         }
-                        this.session.state = PlaybackState.BUFFERING;
-                        this.manager.emitState(this.session);
+                        this.session.playerStatus = PlayerStatus.BUFFERING;
+                        this.manager.publishSnapshot(this.session);
                         return d5.i.a;
                     case 3:
                         // Reload completion clears the id, resumes if requested, then reports
                         // PLAYING or READY.
-                        if (this.session.pendingReloadId != null) {
-                            this.session.pendingReloadId = null;
-                            if (this.session.playWhenReady) {
+                        if (this.session.bufferedStartMs != null) {
+                            this.session.bufferedStartMs = null;
+                            if (this.session.bufferingState) {
                                 this.session.player.B(true);
                             }
                             q0.z_2 player = this.session.player;
-                            this.session.state = player.x0() ? PlaybackState.PLAYING : PlaybackState.READY;
-                            this.manager.emitState(this.session);
+                            this.session.playerStatus = player.x0() ? PlayerStatus.PLAYING : PlayerStatus.READY;
+                            this.manager.publishSnapshot(this.session);
                             return d5.i.a;
                         }
                         if (this.session.pendingSeek != null) {
-                            PlayerManager.completeSeek(this.session, this.manager);
+                            PlayerBridge.completePendingSeek(this.session, this.manager);
                             return d5.i.a;
                         }
-                        PlaybackState currentState3 = this.session.state;
-                        if (currentState3 != PlaybackState.READY && currentState3 != PlaybackState.BUFFERING && currentState3 != PlaybackState.PLAYING && currentState3 != PlaybackState.PAUSED && currentState3 != PlaybackState.SEEKING) return d5.i.a;
-                        this.session.state = this.session.player.x0() ? PlaybackState.PLAYING : PlaybackState.READY;
-                        this.manager.emitState(this.session);
+                        PlayerStatus currentState3 = this.session.playerStatus;
+                        if (currentState3 != PlayerStatus.READY && currentState3 != PlayerStatus.BUFFERING && currentState3 != PlayerStatus.PLAYING && currentState3 != PlayerStatus.PAUSED && currentState3 != PlayerStatus.SEEKING) return d5.i.a;
+                        this.session.playerStatus = this.session.player.x0() ? PlayerStatus.PLAYING : PlayerStatus.READY;
+                        this.manager.publishSnapshot(this.session);
                         return d5.i.a;
                     case 4:
                         // Ended state drops any pending seek. Active states become PAUSED.
                         this.session.pendingSeek = null;
-                        this.session.pendingSeekStart = null;
-                        this.session.pendingSeekResult = null;
-                        PlaybackState currentState4 = this.session.state;
-                        if (currentState4 != PlaybackState.PLAYING && currentState4 != PlaybackState.BUFFERING && currentState4 != PlaybackState.SEEKING) return d5.i.a;
-                        this.session.state = PlaybackState.PAUSED;
-                        this.manager.emitState(this.session);
+                        this.session.pendingSeekMs = null;
+                        this.session.pendingSeekTarget = null;
+                        PlayerStatus currentState4 = this.session.playerStatus;
+                        if (currentState4 != PlayerStatus.PLAYING && currentState4 != PlayerStatus.BUFFERING && currentState4 != PlayerStatus.SEEKING) return d5.i.a;
+                        this.session.playerStatus = PlayerStatus.PAUSED;
+                        this.manager.publishSnapshot(this.session);
                         return d5.i.a;
                     default:
                         return d5.i.a;

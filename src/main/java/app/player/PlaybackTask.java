@@ -2,7 +2,15 @@ package app.player;
 
 import android.os.Handler;
 
+import app.player2.PlaybackState;
+
 import com.google.android.gms.internal.measurement.C1_2;
+
+import framerate.FrameRateContent;
+import framerate.FrameRateIdle;
+import framerate.FrameRateSignal;
+import framerate.FrameRateTransition;
+import framerate.UnknownFrameRate;
 
 import j0.G0_2;
 import j0.H_2;
@@ -20,18 +28,12 @@ import kotlin.jvm.functions.Function0;
 
 import gartenia.player.pigeon.HostApiHolder;
 import gartenia.player.pigeon.PlaybackErrorType;
-import gartenia.player.pigeon.PlaybackState;
+import gartenia.player.pigeon.PlayerStatus;
 import gartenia.player.pigeon.PlayerSourceMessage;
 import gartenia.player.pigeon.SourceType;
-import polling.PositionUpdater;
-import quality.Constraints;
-import tracklist.EmptyTrackList;
-import tracklist.MergedTrackList;
-import tracklist.SingleTrackList;
-import tracklist.TrackList;
-import tracklist.TrackLists;
-import trackstate.TrackState;
-import trackupdate.TrackUpdateTask;
+import quality.QualityCeiling;
+
+import video.UnitCallback;
 
 /**
  * Runs one of four jobs chosen by kind. 0 classifies a playback error and may retry. 1 publishes
@@ -41,10 +43,10 @@ import trackupdate.TrackUpdateTask;
 public final class PlaybackTask implements Function0 {
     public final int kind;
     public final Object target;
-    public final PlayerManager manager;
+    public final PlayerBridge manager;
     public final Object payload;
 
-    public PlaybackTask(Object target, PlayerManager manager, Object payload, int kind) {
+    public PlaybackTask(Object target, PlayerBridge manager, Object payload, int kind) {
         this.kind = kind;
         this.target = target;
         this.manager = manager;
@@ -55,9 +57,9 @@ public final class PlaybackTask implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                PlayerSession session = (PlayerSession) this.target;
+                PlaybackState session = (PlaybackState) this.target;
                 Q_2 error = (Q_2) this.payload;
-                if (session.disposed || session.state == PlaybackState.DISPOSING) return d5.i.a;
+                if (session.isDisposed || session.playerStatus == PlayerStatus.DISPOSING) return d5.i.a;
                 PlaybackErrorType errorType = null;
                 String errCode = error.a().toLowerCase(Locale.ROOT);
                 String errMsg = error.getMessage();
@@ -70,7 +72,7 @@ public final class PlaybackTask implements Function0 {
                     errorType = PlaybackErrorType.RENDERER_ERROR;
                 } else if (x5.o_2.G(errCode, "format", false) || x5.o_2.G(errMsg2, "unsupported", false) || x5.o_2.G(errMsg2, "profile", false)) {
                     errorType = PlaybackErrorType.UNSUPPORTED_PROFILE;
-                } else if (PlayerManager.httpStatusOf(error) != null || x5.o_2.G(errCode, "network", false) || x5.o_2.G(errCode, "io_", false) || x5.o_2.G(errMsg2, "network", false) || x5.o_2.G(errMsg2, "connection", false) || x5.o_2.G(errMsg2, "http", false)) {
+                } else if (PlayerBridge.findHttpResponseCode(error) != null || x5.o_2.G(errCode, "network", false) || x5.o_2.G(errCode, "io_", false) || x5.o_2.G(errMsg2, "network", false) || x5.o_2.G(errMsg2, "connection", false) || x5.o_2.G(errMsg2, "http", false)) {
                     errorType = PlaybackErrorType.NETWORK_FAILURE;
                 }
                 // When no branch matches, this stays null and both retries are skipped, so the
@@ -103,17 +105,17 @@ public final class PlaybackTask implements Function0 {
                             PlayerSourceMessage activeSource2 = session.source;
                             H_2 fallbackMediaItem;
                             if (activeSource2 != null) {
-                                String activeUrl = activeSource2.url;
+                                String activeUrl = activeSource2.fallbackValue;
                                 String urlValue = activeUrl != null ? x5.o_2.V(activeUrl).toString() : null;
                                 String trimmedUrl = urlValue != null ? urlValue : "";
                                 // An absent or empty url gives no fallback item, so control falls
                                 // through to the codec retry or the error report.
-                                fallbackMediaItem = trimmedUrl.length() != 0 ? PlayerManager.buildMediaItem(SourceType.NETWORK, trimmedUrl) : null;
+                                fallbackMediaItem = trimmedUrl.length() != 0 ? PlayerBridge.buildMediaSource(SourceType.NETWORK, trimmedUrl) : null;
                             } else {
                                 fallbackMediaItem = null;
                             }
                             if (fallbackMediaItem != null) {
-                                boolean wasPlaying = session.playWhenReady || player.h();
+                                boolean wasPlaying = session.bufferingState || player.h();
                                 long posMs = player.h0();
                                 // A negative position resumes from 0, e.g. -1 becomes 0.
                                 long resumePositionMs = posMs > 0 ? posMs : 0;
@@ -121,41 +123,41 @@ public final class PlaybackTask implements Function0 {
                                 // clears it on the ready event and keeps the session out of IDLE
                                 // while it is set. Pending seek fields are dropped so a stale seek
                                 // does not complete against the new source.
-                                session.pendingReloadId = session.reloadCounter += 1L;
+                                session.bufferedStartMs = session.seekCounter += 1L;
                                 session.pendingSeek = null;
-                                session.pendingSeekStart = null;
-                                session.pendingSeekResult = null;
+                                session.pendingSeekMs = null;
+                                session.pendingSeekTarget = null;
                                 session.fallbackAttempted = true;
-                                session.usingFallback = true;
+                                session.isReleased = true;
                                 session.errorCode = null;
                                 session.errorDetails = null;
                                 session.httpStatus = null;
                                 // Track lists and selections are reset and published empty before
                                 // the reload, so the host does not keep tracks from the failed
                                 // source.
-                                PlayerManager.requireSource(activeSource);
-                                PlayerManager.resetAudioSelection(session);
-                                PlayerManager.requireSource(activeSource);
-                                PlayerManager.resetTextSelection(session);
+                                PlayerBridge.formatErrorDetails(activeSource);
+                                PlayerBridge.resetAudioState(session);
+                                PlayerBridge.formatErrorDetails(activeSource);
+                                PlayerBridge.resetQualityState(session);
                                 e5.o_2 emptyList = e5.o_2.x;
-                                this.manager.publishAudioTracks(session, emptyList);
-                                this.manager.publishSelectedAudio(session, null);
-                                this.manager.publishTextTracks(session, emptyList);
-                                this.manager.publishSelectedText(session, null);
-                                session.state = PlaybackState.BUFFERING;
-                                this.manager.reportFallback(session, resolvedErrorType, SourceType.NETWORK, true);
-                                this.manager.emitState(session);
+                                this.manager.notifyAudioTracksUpdated(session, emptyList);
+                                this.manager.notifyAudioTrackChanged(session, null);
+                                this.manager.notifyQualitiesUpdated(session, emptyList);
+                                this.manager.notifyQualityChanged(session, null);
+                                session.playerStatus = PlayerStatus.BUFFERING;
+                                this.manager.notifySourceSwitched(session, resolvedErrorType, SourceType.NETWORK, true);
+                                this.manager.publishSnapshot(session);
                                 player.stop();
                                 player.j0();
                                 // Headers are applied before the fallback item is set on the
                                 // player.
-                                PlayerManager.applyHeaders(session, activeSource.headers);
+                                PlayerBridge.setHttpHeaders(session, activeSource.headers);
                                 player.t(fallbackMediaItem, resumePositionMs);
                                 player.a();
                                 player.B(wasPlaying);
                                 // This mirrors the value passed to B, so reload completion in
                                 // PlaybackStateTask can resume playback.
-                                session.playWhenReady = wasPlaying;
+                                session.bufferingState = wasPlaying;
                                 return d5.i.a;
                             }
                         }
@@ -164,11 +166,11 @@ public final class PlaybackTask implements Function0 {
                 // Retry once with lower video limits after a decoder failure.
                 if ((resolvedErrorType == PlaybackErrorType.CODEC_ERROR || resolvedErrorType == PlaybackErrorType.RENDERER_ERROR || resolvedErrorType == PlaybackErrorType.UNSUPPORTED_PROFILE) && !session.codecFallbackAttempted && player.Y().o() != 0) {
                     session.codecFallbackAttempted = true;
-                    session.pendingReloadId = session.reloadCounter += 1L;
+                    session.bufferedStartMs = session.seekCounter += 1L;
                     session.pendingSeek = null;
-                    session.pendingSeekStart = null;
-                    session.pendingSeekResult = null;
-                    boolean wasPlaying2 = session.playWhenReady || player.h();
+                    session.pendingSeekMs = null;
+                    session.pendingSeekTarget = null;
+                    boolean wasPlaying2 = session.bufferingState || player.h();
                     long posMs2 = player.h0();
                     long resumePositionMs2 = posMs2 > 0 ? posMs2 : 0;
                     q0.j renderException = error instanceof q0.j ? (q0.j) error : null;
@@ -183,9 +185,9 @@ public final class PlaybackTask implements Function0 {
                     // A failed format for which N_2.l(n) is false gives no candidate, and the
                     // constraints stay unchanged.
                     j0.p_2 candidateFormat = failedFormat == null ? selectedFormat : N_2.l(failedFormat.n) ? failedFormat : null;
-                    Constraints currentConstraints = session.constraints;
+                    QualityCeiling currentConstraints = session.qualityCeiling;
                     if (candidateFormat != null) {
-                        Constraints constraints = currentConstraints;
+                        QualityCeiling constraints = currentConstraints;
                         // Height and bitrate limits drop to one below the candidate, with a floor
                         // of 1. Width is capped at the candidate, not reduced. For example, v_3
                         // 1080 with maxHeight 2160 gives 1079, j 5000000 gives a maxBitrate of at
@@ -193,36 +195,36 @@ public final class PlaybackTask implements Function0 {
                         if (candidateFormat.v_3 > 0) {
                             int maxAllowedHeight = currentConstraints.maxHeight;
                             int downLimit = candidateFormat.v_3 - 1;
-                            constraints = Constraints.copy(currentConstraints, 0, Math.min(maxAllowedHeight, downLimit >= 1 ? downLimit : 1), 0, 13);
+                            constraints = QualityCeiling.copy(currentConstraints, 0, Math.min(maxAllowedHeight, downLimit >= 1 ? downLimit : 1), 0, 13);
                             if (candidateFormat.u > 0) {
-                                constraints = Constraints.copy(constraints, Math.min(currentConstraints.maxWidth, candidateFormat.u), 0, 0, 14);
+                                constraints = QualityCeiling.copy(constraints, Math.min(currentConstraints.maxWidth, candidateFormat.u), 0, 0, 14);
                             }
                         }
                         if (candidateFormat.j > 0) {
                             int maxAllowedBitrate = currentConstraints.maxBitrate;
                             int downLimit2 = candidateFormat.j - 1;
-                            constraints = Constraints.copy(constraints, 0, 0, Math.min(maxAllowedBitrate, downLimit2 >= 1 ? downLimit2 : 1), 11);
+                            constraints = QualityCeiling.copy(constraints, 0, 0, Math.min(maxAllowedBitrate, downLimit2 >= 1 ? downLimit2 : 1), 11);
                         }
                         currentConstraints = constraints;
                     }
                     // The constraints are stored even when unchanged, then pushed to the selector
                     // as new parameters.
-                    session.constraints = currentConstraints;
-                    D0.u_2 selector = session.trackSelector;
+                    session.qualityCeiling = currentConstraints;
+                    D0.u_2 selector = session.eventChannel;
                     D0.k_2 futureParams = selector.d();
                     currentConstraints.applyTo(futureParams);
                     selector.b(new D0.l_2(futureParams));
-                    session.state = PlaybackState.BUFFERING;
+                    session.playerStatus = PlayerStatus.BUFFERING;
                     session.errorCode = null;
                     session.errorDetails = null;
                     session.httpStatus = null;
-                    this.manager.emitState(session);
+                    this.manager.publishSnapshot(session);
                     player.stop();
                     // No new media item is set; playback restarts from the saved position.
                     player.C0(resumePositionMs2, 5);
                     player.a();
                     player.B(wasPlaying2);
-                    session.playWhenReady = wasPlaying2;
+                    session.bufferingState = wasPlaying2;
                     return d5.i.a;
                 }
                 // The chain is capped at 6 entries, so a cyclic cause chain still ends. Each entry
@@ -242,51 +244,51 @@ public final class PlaybackTask implements Function0 {
                     errorDepth++;
                 }
                 String causeSummary = e5.g_2.U(causeChain, " -> ", null, null, null, 62);
-                StringBuilder sb = new StringBuilder().append("\n            [ExoPlayer playback error]\n            session=").append(session.playerId).append(':').append(session.sessionId).append("\n            state=").append(session.state.name()).append("\n            code=").append(error.a()).append("\n            message=");
+                StringBuilder sb = new StringBuilder().append("\n            [ExoPlayer playback error]\n            session=").append(session.playerId).append(':').append(session.sessionId).append("\n            state=").append(session.playerStatus.name()).append("\n            code=").append(error.a()).append("\n            message=");
                 String message = error.getMessage();
                 String logMessage = x5.h_2.F(sb.append(message == null ? "n/a" : message).append("\n            cause=").append(causeSummary).append("\n        ").toString());
                 // This is the terminal path. httpStatus may be null when the error carries none.
-                session.state = PlaybackState.ERROR;
+                session.playerStatus = PlayerStatus.ERROR;
                 session.errorCode = error.a();
                 session.errorDetails = logMessage;
-                session.httpStatus = PlayerManager.httpStatusOf(error);
-                this.manager.emitState(session);
+                session.httpStatus = PlayerBridge.findHttpResponseCode(error);
+                this.manager.publishSnapshot(session);
                 return d5.i.a;
             case 1:
-                PlayerSession session2 = (PlayerSession) this.target;
+                PlaybackState session2 = (PlaybackState) this.target;
                 G0_2 tracks = (G0_2) this.payload;
                 // Events after disposal or during teardown are dropped, so nothing is emitted for
                 // a dead session.
-                if (session2.disposed || session2.state == PlaybackState.DISPOSING) return d5.i.a;
-                this.manager.updateTracks(session2, tracks, false);
+                if (session2.isDisposed || session2.playerStatus == PlayerStatus.DISPOSING) return d5.i.a;
+                this.manager.scheduleTrackAnalysis(session2, tracks, false);
                 // The generation is read here, when the task is posted, and travels with the
                 // background task.
-                long token = session2.sourceGeneration;
-                this.manager.backgroundExecutor().execute(new TrackUpdateTask(tracks, session2, token, this.manager, 2));
-                if (session2.trackEventsEnabled) {
-                    ArrayList resolvedTracks = PlayerManager.describeTracks(tracks);
-                    TrackList trackList = TrackList.of(resolvedTracks, null);
-                    TrackState trackState = session2.trackState;
-                    TrackList previous = (TrackList) trackState.initial;
-                    TrackList trackEvent;
+                long token = session2.durationMs;
+                this.manager.getExecutor().execute(new F4.c_2(tracks, session2, token, this.manager, 2));
+                if (session2.hasPendingPlay) {
+                    ArrayList resolvedTracks = PlayerBridge.collectSelectedVideoFrameRates(tracks);
+                    FrameRateSignal trackList = FrameRateSignal.fromTracks(resolvedTracks, null);
+                    c2.i_2 trackState = session2.lifecycleHolder;
+                    FrameRateSignal previous = (FrameRateSignal) trackState.y;
+                    FrameRateSignal trackEvent;
                     // The first non-empty list becomes trackState.initial, and later lists are
                     // merged with it. An empty list before that yields TrackLists.EMPTY and leaves
                     // initial unset.
                     if (previous != null) {
-                        trackEvent = new MergedTrackList(previous, trackList);
-                    } else if (trackList instanceof EmptyTrackList) {
-                        trackEvent = TrackLists.EMPTY;
+                        trackEvent = new FrameRateTransition(previous, trackList);
+                    } else if (trackList instanceof UnknownFrameRate) {
+                        trackEvent = FrameRateIdle.INSTANCE;
                     } else {
-                        trackState.initial = trackList;
-                        trackEvent = new SingleTrackList(trackList);
+                        trackState.y = trackList;
+                        trackEvent = new FrameRateContent(trackList);
                     }
-                    this.manager.recordTrackEvent(trackEvent, "tracks" + e5.g_2.U(resolvedTracks, null, "[", "]", new PlayerFunction(9), 25));
+                    this.manager.applyFrameRate(trackEvent, "tracks" + e5.g_2.U(resolvedTracks, null, "[", "]", new UnitCallback(10), 25));
                 }
                 return d5.i.a;
             case 2:
-                PlayerSession session3 = (PlayerSession) this.target;
+                PlaybackState session3 = (PlaybackState) this.target;
                 K0_2 size = (K0_2) this.payload;
-                if (session3.disposed || session3.state == PlaybackState.DISPOSING) return d5.i.a;
+                if (session3.isDisposed || session3.playerStatus == PlayerStatus.DISPOSING) return d5.i.a;
                 int w = size.a;
                 int h2 = size.b;
                 // Sizes with a zero or negative dimension are ignored.
@@ -308,12 +310,12 @@ public final class PlaybackTask implements Function0 {
                         HostApiHolder api = this.manager.flutterApi;
                         long playerId = session3.playerId;
                         long sessionId = session3.sessionId;
-                        PlayerFunction onReply = new PlayerFunction(8);
-                        String suffix = api.channelSuffix;
+                        UnitCallback onReply = new UnitCallback(8);
+                        String suffix = api.messageChannelSuffix;
                         // A non-empty suffix is appended after a dot, e.g. suffix "a" gives
                         // "...onVideoSizeChanged.a".
                         String channelName = g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onVideoSizeChanged", suffix.length() > 0 ? ".".concat(suffix) : "");
-                        O4.f_2 messenger = api.messenger;
+                        O4.f_2 messenger = api.binaryMessenger;
                         d5.g_2 codecHolder = HostApiHolder.codec;
                         O4.l_2 codec = C1_2.l();
                         new Y3.v_2(messenger, channelName, codec, null).G(e5.h_2.N(playerId, sessionId, dimensions), new Y3.m_2(onReply, channelName, 5));
@@ -323,26 +325,26 @@ public final class PlaybackTask implements Function0 {
             default:
                 // A weak reference lets a released session end the loop without another post.
                 Reference sessionRef = (WeakReference) this.target;
-                Handler handler = this.manager.handler;
-                PositionUpdater poller = (PositionUpdater) this.payload;
-                PlayerSession session4 = (PlayerSession) sessionRef.get();
+                Handler handler = this.manager.mainHandler;
+                U2.b_2 poller = (U2.b_2) this.payload;
+                PlaybackState session4 = (PlaybackState) sessionRef.get();
                 if (session4 == null) {
                     return d5.i.a;
                 }
                 // For an inactive session, the poller is detached and its callbacks removed, which
                 // stops polling.
-                if (!this.manager.isActive(session4)) {
-                    PositionUpdater positionUpdater = session4.positionPoller;
+                if (!this.manager.shouldKeepScreenOn(session4)) {
+                    U2.b_2 positionUpdater = session4.progressRunnable;
                     if (positionUpdater != null) {
-                        session4.positionPoller = null;
+                        session4.progressRunnable = null;
                         handler.removeCallbacks(positionUpdater);
                     }
                     return d5.i.a;
                 }
-                this.manager.emitState(session4);
+                this.manager.publishSnapshot(session4);
                 // The task reposts every 250 ms only while this poller is still the session's
                 // current one, so a replaced poller stops after its last run.
-                if (session4.positionPoller == poller) {
+                if (session4.progressRunnable == poller) {
                     handler.postDelayed(poller, 250L);
                 }
                 return d5.i.a;

@@ -1,5 +1,5 @@
 /*
- * Connects one active PlayerSession at a time to the Flutter side: it builds media items, chooses
+ * Connects one active PlaybackState at a time to the Flutter side: it builds media items, chooses
  * audio and video tracks, pushes state changes over Pigeon message channels, and manages the
  * keep-screen-on flag and display refresh-rate switching for the current activity. Most methods
  * take the session and read or write its mutable fields. Those fields include the selections, the
@@ -23,6 +23,11 @@ import android.util.Rational;
 import android.view.Display;
 import android.view.WindowManager;
 
+import app.player2.FunctionRunnable;
+import app.player2.PlaybackState;
+import app.player2.StateUpdateAction;
+import app.player2.TrackData;
+
 import audio.AudioSelection;
 import audio.AudioTrack;
 import audio.AudioTrackOverride;
@@ -31,6 +36,9 @@ import audio.OffAudioSelection;
 import audio.SpecificAudioSelection;
 
 import com.google.android.gms.internal.measurement.C1_2;
+import com.google.android.gms.internal.measurement.D1_2;
+
+import flutter.plugin.SessionPlugin;
 
 import framerate.DisplayModeInfo;
 import framerate.FrameRateContent;
@@ -78,15 +86,13 @@ import kotlin.jvm.functions.Function0;
 
 import gartenia.player.pigeon.HostApiHolder;
 import gartenia.player.pigeon.PigeonException;
-import gartenia.player.pigeon.PlaybackState;
+import gartenia.player.pigeon.PlaybackErrorType;
 import gartenia.player.pigeon.PlaybackStateValue;
 import gartenia.player.pigeon.PlayerSnapshotMessage;
 import gartenia.player.pigeon.PlayerSourceMessage;
-import pigeon.SourceSwitchReason;
+import gartenia.player.pigeon.PlayerStatus;
 import gartenia.player.pigeon.SourceSwitchedMessage;
 import gartenia.player.pigeon.SourceType;
-
-import plugin.PlayerPlugin;
 
 import quality.AutoQualitySelection;
 import quality.FixedQualitySelection;
@@ -95,6 +101,8 @@ import quality.QualitySelection;
 import quality.VideoQuality;
 
 import u3.x0_2;
+
+import video.UnitCallback;
 
 /**
  * Holds the per-engine state shared by all sessions: the texture registry, the Flutter API holder,
@@ -127,7 +135,7 @@ public final class PlayerBridge {
      * Only the session stored here is treated as live by requireSession and shouldKeepScreenOn. It
      * is volatile because it is read from the executor thread as well as the main thread.
      */
-    public volatile PlayerSession currentSession;
+    public volatile PlaybackState currentSession;
     /**
      * Volatile so that a replacement made by getExecutor is seen by other threads. Always obtain
      * it through getExecutor rather than reading it directly.
@@ -174,7 +182,7 @@ public final class PlayerBridge {
      * when the activity has already been collected, so every caller must handle null.
      */
     public static Activity getCurrentActivity() {
-        Reference reference = PlayerPlugin.activityReference;
+        Reference reference = SessionPlugin.activityRef;
         if (reference != null) {
             return (Activity) reference.get();
         }
@@ -253,7 +261,7 @@ public final class PlayerBridge {
      * width or height as unknown. Example: 1920 by 1080 gives Rational(1920, 1080), while a height
      * of 0 gives null.
      */
-    public static Rational getPictureInPictureAspectRatio(PlayerSession session) {
+    public static Rational getPictureInPictureAspectRatio(PlaybackState session) {
         q0.z_2 player = session.player;
         player.j1();
         j0.p_2 getCurrentFormat = player.u0;
@@ -309,16 +317,16 @@ public final class PlayerBridge {
     }
 
     // Clears a pending seek once the player position is within a second of its target.
-    public static final void completePendingSeek(PlayerSession session, PlayerBridge bridge) {
+    public static final void completePendingSeek(PlaybackState session, PlayerBridge bridge) {
         // Applies only when a seek is pending and no different request has been recorded as
         // processed. A null seekProcessedRequest counts as a match.
-        Long pendingRequest = session.pendingSeekRequest;
+        Long pendingRequest = session.pendingSeek;
         q0.z_2 player = session.player;
         if (pendingRequest != null) {
             long requestValue = pendingRequest;
-            Long processedRequest = session.seekProcessedRequest;
+            Long processedRequest = session.pendingSeekMs;
             if (processedRequest == null || processedRequest.longValue() == requestValue) {
-                Long targetPosition = session.pendingSeekPositionMs;
+                Long targetPosition = session.pendingSeekTarget;
                 if (targetPosition != null) {
                     long position = player.h0();
                     // Negative positions are clamped to 0 before comparing. For a target of 10000
@@ -330,15 +338,15 @@ public final class PlayerBridge {
                 }
                 // Rechecks the field before clearing, so a seek that was already cleared does not
                 // publish a second snapshot.
-                if (session.pendingSeekRequest != null) {
-                    session.pendingSeekRequest = null;
-                    session.seekProcessedRequest = null;
-                    session.pendingSeekPositionMs = null;
+                if (session.pendingSeek != null) {
+                    session.pendingSeek = null;
+                    session.pendingSeekMs = null;
+                    session.pendingSeekTarget = null;
                     // K() equal to 2 maps to BUFFERING. Otherwise h() decides between PLAYING and
                     // PAUSED.
-                    session.playbackState = player.K() == 2
-                        ? PlaybackState.BUFFERING
-                        : player.h() ? PlaybackState.PLAYING : PlaybackState.PAUSED;
+                    session.playerStatus = player.K() == 2
+                        ? PlayerStatus.BUFFERING
+                        : player.h() ? PlayerStatus.PLAYING : PlayerStatus.PAUSED;
                     bridge.publishSnapshot(session);
                 }
             }
@@ -350,7 +358,7 @@ public final class PlayerBridge {
      * requireSession, it checks a session object the caller already holds rather than
      * currentSession.
      */
-    public static void ensureSessionActive(PlayerSession session, long playerId, long sessionId) {
+    public static void ensureSessionActive(PlaybackState session, long playerId, long sessionId) {
         if (session.playerId != playerId || session.sessionId != sessionId || session.isDisposed) {
             throw sneakyThrow(new PigeonException("session_replaced", "The playback session is no longer active.", null));
         }
@@ -377,12 +385,12 @@ public final class PlayerBridge {
      * forces the next quality notifications to be sent even if their content equals the earlier
      * ones.
      */
-    public static void resetQualityState(PlayerSession session) {
+    public static void resetQualityState(PlaybackState session) {
         session.qualityGeneration += 1;
         session.qualities = e5.o_2.x;
-        session.qualityOverrides = e5.p_2.x;
+        session.subtitleSelection = e5.p_2.x;
         session.qualitySelection = AutoQualitySelection.INSTANCE;
-        session.pendingQualityId = null;
+        session.selectedTrackId = null;
         session.lastSentQualities = null;
         session.lastSentQualityChange = null;
         session.lastQualityFormat = null;
@@ -392,14 +400,14 @@ public final class PlayerBridge {
      * The same reset for audio. Selection goes back to Auto through setAudioSelection, and the
      * cleared last-sent fields make the next audio notifications always go out.
      */
-    public static void resetAudioState(PlayerSession session) {
-        session.audioGeneration += 1;
+    public static void resetAudioState(PlaybackState session) {
+        session.durationMs += 1;
         session.audioTracks = e5.o_2.x;
-        session.audioOverrides = e5.p_2.x;
+        session.selectionState = e5.p_2.x;
         session.setAudioSelection(AutoAudioSelection.INSTANCE);
         session.pendingAudioTrackId = null;
-        session.lastSentAudioTracks = null;
-        session.lastSentAudioChange = null;
+        session.pendingTracks = null;
+        session.cueState = null;
     }
 
     /**
@@ -407,12 +415,12 @@ public final class PlayerBridge {
      * state, while x0() is true. publishSnapshot uses this to decide whether to keep the progress
      * callback scheduled.
      */
-    public final boolean shouldKeepScreenOn(PlayerSession session) {
+    public final boolean shouldKeepScreenOn(PlaybackState session) {
         return !session.isDisposed
             && currentSession == session
-            && session.pendingSource == null
-            && session.pendingSeekRequest == null
-            && session.playbackState == PlaybackState.PLAYING
+            && session.bufferedStartMs == null
+            && session.pendingSeek == null
+            && session.playerStatus == PlayerStatus.PLAYING
             && session.player.x0();
     }
 
@@ -420,7 +428,7 @@ public final class PlayerBridge {
      * Keeps the window flag on only while x0() is true and an activity exists. A null or disposed
      * session releases it, passing the current activity as the fallback target.
      */
-    public final void updateScreenOn(PlayerSession session) {
+    public final void updateScreenOn(PlaybackState session) {
         if (session == null || session.isDisposed) {
             releaseScreenOn(getCurrentActivity());
             return;
@@ -492,7 +500,7 @@ public final class PlayerBridge {
      * first track marked isOff, or null. Otherwise it considers only tracks that are not off, and
      * returns null when there are none.
      */
-    public static AudioTrack selectAudioTrack(PlayerSession session, j0.p_2 selectedFormat) {
+    public static AudioTrack selectAudioTrack(PlaybackState session, j0.p_2 selectedFormat) {
         if (session.audioSelection instanceof OffAudioSelection) {
             Iterator it = ((Iterable) session.audioTracks).iterator();
             Object offTrack = null;
@@ -657,7 +665,7 @@ public final class PlayerBridge {
      * Resolves the playing VideoQuality. It returns null when there are no qualities. With no
      * playing format, only a Fixed selection with an id can resolve, by exact id lookup.
      */
-    public static VideoQuality selectQuality(PlayerSession session, j0.p_2 selectedFormat) {
+    public static VideoQuality selectQuality(PlaybackState session, j0.p_2 selectedFormat) {
         if (session.qualities.isEmpty()) return null;
 
         if (selectedFormat == null) {
@@ -780,7 +788,7 @@ public final class PlayerBridge {
      * nothing after the last colon.
      */
     public static String formatErrorDetails(PlayerSourceMessage source) {
-        return source.type.name() + ':' + x5.o_2.V(source.value).toString() + "|fallback:" + (source.fallbackValue != null ? x5.o_2.V(source.fallbackValue).toString() : "");
+        return source.sourceType.name() + ':' + x5.o_2.V(source.value).toString() + "|fallback:" + (source.fallbackValue != null ? x5.o_2.V(source.fallbackValue).toString() : "");
     }
 
     /**
@@ -788,7 +796,7 @@ public final class PlayerBridge {
      * "" and are dropped. LinkedHashMap keeps the input order, and keys that give the same string
      * after V collapse into one entry holding the later value.
      */
-    public static void setHttpHeaders(PlayerSession session, Map headers) {
+    public static void setHttpHeaders(PlaybackState session, Map headers) {
         Map cleanedHeaders;
         if (headers != null && !headers.isEmpty()) {
             LinkedHashMap linkedMap = new LinkedHashMap(headers.size());
@@ -816,7 +824,7 @@ public final class PlayerBridge {
             cleanedHeaders = e5.p_2.x;
         }
 
-        Q4.b_2 transfer = (Q4.b_2) session.dataSourceFactory.E;
+        Q4.b_2 transfer = (Q4.b_2) session.eventSinkHolder.E;
         // The reset of D, the clear and the refill happen under the transfer object's lock.
         // Another thread synchronized on it therefore never sees a half-replaced header map.
         synchronized (transfer) {
@@ -832,8 +840,8 @@ public final class PlayerBridge {
      * override and an id, the request is only recorded as pending and Fixed, and the effective
      * quality is reported as null.
      */
-    public final void selectQualityById(PlayerSession session, String qualityId) {
-        Object overrides = session.qualityOverrides;
+    public final void selectQualityById(PlaybackState session, String qualityId) {
+        Object overrides = session.subtitleSelection;
         q0.z_2 player = session.player;
         QualityOverride override = (QualityOverride) ((Map) overrides).get(qualityId);
         Iterator iterator = session.qualities.iterator();
@@ -848,7 +856,7 @@ public final class PlayerBridge {
         VideoQuality quality = (VideoQuality) match;
         VideoQuality firstQuality = (VideoQuality) e5.g_2.S(session.qualities);
         QualityOverride firstOverride = firstQuality != null
-            ? (QualityOverride) ((Map) session.qualityOverrides).get(firstQuality.id)
+            ? (QualityOverride) ((Map) session.subtitleSelection).get(firstQuality.id)
             : null;
         if (override == null) {
             override = firstOverride;
@@ -862,7 +870,7 @@ public final class PlayerBridge {
             }
         }
         if (override != null && effectiveId != null) {
-            D0.u_2 trackSelector = session.trackSelector;
+            D0.u_2 trackSelector = session.eventChannel;
             int trackIndex = override.trackIndex;
             A0_2 trackGroup = override.trackGroup;
             // Declared outside the catch block, but it is only used by the per-renderer fallback
@@ -911,7 +919,7 @@ public final class PlayerBridge {
                     // When no override could be applied, the request stays pending under the
                     // requested id. The effective quality is worked out from the format currently
                     // playing.
-                    session.pendingQualityId = qualityId;
+                    session.selectedTrackId = qualityId;
                     session.qualitySelection = new FixedQualitySelection(qualityId);
                     player.j1();
                     notifyQualityChanged(session, selectQuality(session, player.u0));
@@ -920,14 +928,14 @@ public final class PlayerBridge {
             }
             // On success nothing is pending, and the Fixed selection names effectiveId. That can
             // differ from the requested id when the request fell back to the first quality.
-            session.pendingQualityId = null;
+            session.selectedTrackId = null;
             session.qualitySelection = new FixedQualitySelection(effectiveId);
             effectiveId.equals(qualityId);
             player.j1();
             notifyQualityChanged(session, selectQuality(session, player.u0));
             return;
         }
-        session.pendingQualityId = qualityId;
+        session.selectedTrackId = qualityId;
         session.qualitySelection = new FixedQualitySelection(qualityId);
         notifyQualityChanged(session, null);
     }
@@ -937,10 +945,10 @@ public final class PlayerBridge {
      * override resets to Auto when any non-off track exists. Otherwise the track override is
      * applied, with a per-renderer fallback just as for video qualities.
      */
-    public final void selectAudioTrackById(PlayerSession session, String trackId) {
+    public final void selectAudioTrackById(PlaybackState session, String trackId) {
         Object tracks = session.audioTracks;
         q0.z_2 player = session.player;
-        D0.u_2 trackSelector = session.trackSelector;
+        D0.u_2 trackSelector = session.eventChannel;
         Iterator iterator = ((Iterable) tracks).iterator();
         Object match;
         do {
@@ -961,7 +969,7 @@ public final class PlayerBridge {
             notifyAudioTrackChanged(session, track);
             return;
         }
-        AudioTrackOverride override = (AudioTrackOverride) ((Map) session.audioOverrides).get(trackId);
+        AudioTrackOverride override = (AudioTrackOverride) ((Map) session.selectionState).get(trackId);
         // When the id has no override but a non-off track exists, the request becomes Auto
         // selection rather than a pending Specific one.
         if (override == null) {
@@ -1045,7 +1053,7 @@ public final class PlayerBridge {
      * player and session ids. An identical payload to the last one is not sent, and any selection
      * type other than the three known ones throws E1.c_2.
      */
-    public final void notifyAudioTrackChanged(PlayerSession session, AudioTrack track) {
+    public final void notifyAudioTrackChanged(PlaybackState session, AudioTrack track) {
         AudioSelection selection = session.audioSelection;
         Map selectionMap;
         if (selection instanceof AutoAudioSelection) {
@@ -1065,13 +1073,13 @@ public final class PlayerBridge {
         d5.d_2 selectionEntry = new d5.d_2("selection", selectionMap);
         Map trackMap = track != null ? track.toMap() : null;
         Map payload = e5.r_2.Y(selectionEntry, new d5.d_2("effectiveTrack", trackMap));
-        if (payload.equals(session.lastSentAudioChange)) {
+        if (payload.equals(session.cueState)) {
             return;
         }
-        session.lastSentAudioChange = payload;
+        session.cueState = payload;
         long playerId = session.playerId;
         long sessionId = session.sessionId;
-        ReplyHandler reply = new ReplyHandler(0);
+        UnitCallback reply = new UnitCallback(11);
         HostApiHolder api = flutterApi;
         String suffix = api.messageChannelSuffix;
         // A non-empty suffix is appended after a dot, so suffix "a" yields the base name followed
@@ -1090,20 +1098,20 @@ public final class PlayerBridge {
      * lastSentAudioTracks. resetAudioState clears that field so that the next update always goes
      * out.
      */
-    public final void notifyAudioTracksUpdated(PlayerSession session, List tracks) {
+    public final void notifyAudioTracksUpdated(PlaybackState session, List tracks) {
         int capacity = e5.i.O(tracks);
         ArrayList serialized = new ArrayList<>(capacity);
         Iterator iterator = tracks.iterator();
         while (iterator.hasNext()) {
             serialized.add(((AudioTrack) iterator.next()).toMap());
         }
-        if (serialized.equals(session.lastSentAudioTracks)) {
+        if (serialized.equals(session.pendingTracks)) {
             return;
         }
-        session.lastSentAudioTracks = serialized;
+        session.pendingTracks = serialized;
         long playerId = session.playerId;
         long sessionId = session.sessionId;
-        ReplyHandler reply = new ReplyHandler(2);
+        UnitCallback reply = new UnitCallback(2);
         HostApiHolder api = flutterApi;
         String suffix = api.messageChannelSuffix;
         String channelName = g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onAudioTracksUpdated",
@@ -1118,15 +1126,15 @@ public final class PlayerBridge {
      * Builds the state from the current activity, which may be null, and the session's config. It
      * sends only when the state differs from lastSentPictureInPicture.
      */
-    public final void notifyPictureInPictureChanged(PlayerSession session) {
-        Map state = D2.g_2.c(getCurrentActivity(), session.pictureInPictureConfig).a();
+    public final void notifyPictureInPictureChanged(PlaybackState session) {
+        Map state = D1_2.b(getCurrentActivity(), session.initialized).details();
         if (state.equals(session.lastSentPictureInPicture)) {
             return;
         }
         session.lastSentPictureInPicture = state;
         long playerId = session.playerId;
         long sessionId = session.sessionId;
-        ReplyHandler reply = new ReplyHandler(10);
+        UnitCallback reply = new UnitCallback(11);
         HostApiHolder api = flutterApi;
         String suffix = api.messageChannelSuffix;
         String channelName = g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onPictureInPictureChanged",
@@ -1141,16 +1149,16 @@ public final class PlayerBridge {
      * Speeds within 0.0001 of the last sent value are suppressed. For example, 1.0 followed by
      * 1.00005 sends nothing, while 1.0 followed by 1.25 sends.
      */
-    public final void notifyPlaybackSpeedChanged(PlayerSession session) {
-        double speed = session.playbackSpeed;
-        Double lastSentSpeed = session.lastSentPlaybackSpeed;
+    public final void notifyPlaybackSpeedChanged(PlaybackState session) {
+        double speed = session.volume;
+        Double lastSentSpeed = session.playbackSpeed;
         if (lastSentSpeed != null && Math.abs(lastSentSpeed.doubleValue() - speed) <= 0.0001) {
             return;
         }
-        session.lastSentPlaybackSpeed = speed;
+        session.playbackSpeed = speed;
         long playerId = session.playerId;
         long sessionId = session.sessionId;
-        ReplyHandler reply = new ReplyHandler(4);
+        UnitCallback reply = new UnitCallback(4);
         HostApiHolder api = flutterApi;
         String suffix = api.messageChannelSuffix;
         String channelName = g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onPlaybackSpeedChanged",
@@ -1164,7 +1172,7 @@ public final class PlayerBridge {
     /**
      * Same pattern as the audio track list, using VideoQuality.toMap and lastSentQualities.
      */
-    public final void notifyQualitiesUpdated(PlayerSession session, List qualities) {
+    public final void notifyQualitiesUpdated(PlaybackState session, List qualities) {
         int capacity = e5.i.O(qualities);
         ArrayList serialized = new ArrayList<>(capacity);
         Iterator iterator = qualities.iterator();
@@ -1177,7 +1185,7 @@ public final class PlayerBridge {
         session.lastSentQualities = serialized;
         long playerId = session.playerId;
         long sessionId = session.sessionId;
-        ReplyHandler reply = new ReplyHandler(5);
+        UnitCallback reply = new UnitCallback(5);
         HostApiHolder api = flutterApi;
         String suffix = api.messageChannelSuffix;
         String channelName = g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onQualitiesUpdated",
@@ -1192,7 +1200,7 @@ public final class PlayerBridge {
      * Payload shape is {"selection": {"mode": "auto"} or {"mode": "fixed", "qualityId": id},
      * "effectiveQuality": map or null}. Anything else than Auto or Fixed throws E1.c_2.
      */
-    public final void notifyQualityChanged(PlayerSession session, VideoQuality quality) {
+    public final void notifyQualityChanged(PlaybackState session, VideoQuality quality) {
         QualitySelection selection = session.qualitySelection;
         Map selectionMap;
         if (selection instanceof AutoQualitySelection) {
@@ -1216,7 +1224,7 @@ public final class PlayerBridge {
         session.lastSentQualityChange = payload;
         long playerId = session.playerId;
         long sessionId = session.sessionId;
-        ReplyHandler reply = new ReplyHandler(3);
+        UnitCallback reply = new UnitCallback(3);
         HostApiHolder api = flutterApi;
         String suffix = api.messageChannelSuffix;
         String channelName = g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onQualityChanged",
@@ -1232,7 +1240,7 @@ public final class PlayerBridge {
      * callback and updates the screen flag. It then sends a snapshot only when it differs from the
      * last one.
      */
-    public final void publishSnapshot(PlayerSession session) {
+    public final void publishSnapshot(PlaybackState session) {
         boolean keepScreenOn = shouldKeepScreenOn(session);
         q0.z_2 player = session.player;
         Handler handler = mainHandler;
@@ -1254,11 +1262,11 @@ public final class PlayerBridge {
         updateScreenOn(session);
         // A disposed session still sends one snapshot while its state is DISPOSED, so the Flutter
         // side learns of the disposal. It sends nothing after that.
-        if (!session.isDisposed || session.playbackState == PlaybackState.DISPOSED) {
+        if (!session.isDisposed || session.playerStatus == PlayerStatus.DISPOSED) {
             long playerId = session.playerId;
             long sessionId = session.sessionId;
-            long textureId = session.textureId;
-            PlaybackState playbackState = session.playbackState;
+            long textureId = session.seekCounter;
+            PlayerStatus playbackState = session.playerStatus;
             int exoState = player.K();
             // K() values 2, 3 and 4 map to BUFFERING, READY and ENDED. Any other value maps to
             // IDLE.
@@ -1272,16 +1280,16 @@ public final class PlayerBridge {
             // Duration is sent only when it is positive and differs from -9223372036854775807.
             // Otherwise it is null.
             Long durationMs = duration != -9223372036854775807L && duration > 0L ? Long.valueOf(duration) : null;
-            boolean usingFallback = session.usingFallback;
+            boolean usingFallback = session.isReleased;
             String errorCode = session.errorCode;
-            String errorMessage = session.errorMessage;
-            Long errorResponseCode = session.errorResponseCode;
+            String errorMessage = session.errorDetails;
+            Long errorResponseCode = session.httpStatus;
             PlayerSnapshotMessage snapshot = new PlayerSnapshotMessage(playerId, sessionId, textureId, playbackState,
                     stateValue, isPlaying, positionMs, bufferedMs, durationMs, usingFallback, errorCode, errorMessage,
                     errorResponseCode);
-            if (!snapshot.equals(session.lastSnapshot)) {
-                session.lastSnapshot = snapshot;
-                ReplyHandler reply = new ReplyHandler(1);
+            if (!snapshot.equals(session.errorState)) {
+                session.errorState = snapshot;
+                UnitCallback reply = new UnitCallback(1);
                 HostApiHolder api = flutterApi;
                 String suffix = api.messageChannelSuffix;
                 String channelName = g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onPlayerSnapshot",
@@ -1298,8 +1306,8 @@ public final class PlayerBridge {
      * The message includes the session's current usingFallback, so the same reason and type with a
      * changed fallback state is still sent.
      */
-    public final void notifySourceSwitched(PlayerSession session, SourceSwitchReason reason, SourceType sourceType, boolean isAutomatic) {
-        boolean usingFallback = session.usingFallback;
+    public final void notifySourceSwitched(PlaybackState session, PlaybackErrorType reason, SourceType sourceType, boolean isAutomatic) {
+        boolean usingFallback = session.isReleased;
         SourceSwitchedMessage message = new SourceSwitchedMessage(reason, sourceType, isAutomatic, usingFallback);
         if (message.equals(session.lastSentSourceSwitch)) {
             return;
@@ -1307,7 +1315,7 @@ public final class PlayerBridge {
         session.lastSentSourceSwitch = message;
         long playerId = session.playerId;
         long sessionId = session.sessionId;
-        ReplyHandler reply = new ReplyHandler(6);
+        UnitCallback reply = new UnitCallback(6);
         HostApiHolder api = flutterApi;
         String suffix = api.messageChannelSuffix;
         String channelName = g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onSourceSwitched",
@@ -1581,15 +1589,15 @@ public final class PlayerBridge {
      * and comparing by identity means an equal but newly built tracks object still runs the
      * analysis.
      */
-    public final void scheduleTrackAnalysis(PlayerSession session, G0_2 tracks, boolean skipIfUnchanged) {
+    public final void scheduleTrackAnalysis(PlaybackState session, G0_2 tracks, boolean skipIfUnchanged) {
         long generation = session.qualityGeneration;
         int qualityCount = session.qualities.size();
-        D0.y_2 mappedTrackInfo = session.trackSelector.c;
-        TrackAnalysisKey key = new TrackAnalysisKey(generation, qualityCount, tracks, mappedTrackInfo);
+        n0.u_2 mappedTrackInfo = session.eventChannel.c;
+        TrackData key = new TrackData(generation, qualityCount, tracks, mappedTrackInfo);
         if (skipIfUnchanged) {
-            TrackAnalysisKey lastKey = session.lastTrackAnalysis;
-            if (lastKey != null && generation == lastKey.generation && qualityCount == lastKey.qualityCount
-                    && tracks == lastKey.tracks && mappedTrackInfo == lastKey.mappedTrackInfo) {
+            TrackData lastKey = session.trackData;
+            if (lastKey != null && generation == lastKey.durationUs && qualityCount == lastKey.trackIndex
+                    && tracks == lastKey.tracks && mappedTrackInfo == lastKey.dataSource) {
                 return;
             }
         }
@@ -1604,8 +1612,8 @@ public final class PlayerBridge {
      * The disposal work is handed to the session's own queue. currentSession is cleared only if it
      * still refers to this session, so a session that has already replaced it stays current.
      */
-    public final void disposeSession(PlayerSession session, boolean notify) {
-        session.disposalQueue.G(new DisposeTask(session, this, notify));
+    public final void disposeSession(PlaybackState session, boolean notify) {
+        session.handlerHolder.execute(new StateUpdateAction(session, this, notify));
         if (currentSession == session) {
             currentSession = null;
         }
@@ -1615,8 +1623,8 @@ public final class PlayerBridge {
      * Checks only currentSession and its ids, not isDisposed. It declares the PigeonException it
      * throws, unlike ensureSessionActive.
      */
-    public final PlayerSession requireSession(long playerId, long sessionId) throws PigeonException {
-        PlayerSession session = currentSession;
+    public final PlaybackState requireSession(long playerId, long sessionId) throws PigeonException {
+        PlaybackState session = currentSession;
         if (session == null || session.playerId != playerId || session.sessionId != sessionId) {
             throw new PigeonException("session_replaced", "The playback session is no longer active.", null);
         }

@@ -1,5 +1,8 @@
 package app.player;
 
+import app.player2.PlaybackState;
+import app.player2.StateUpdateAction;
+
 import j0.G0_2;
 import j0.K0_2;
 import j0.Q_2;
@@ -7,18 +10,17 @@ import j0.W;
 import j0.X_2;
 
 import startup.PlaybackStartTask;
-import trackstate.TrackState;
 
 /**
  * Each player callback becomes a task posted through the dispatcher, so session state changes
  * happen in the posted tasks, not inside the callback.
  */
 public final class PlayerEventRelay implements W {
-    public final PlayerSession session;
-    public final PlayerManager manager;
-    public final TrackState dispatcher;
+    public final PlaybackState session;
+    public final PlayerBridge manager;
+    public final c2.i_2 dispatcher;
 
-    public PlayerEventRelay(TrackState dispatcher, PlayerSession session, PlayerManager manager) {
+    public PlayerEventRelay(c2.i_2 dispatcher, PlaybackState session, PlayerBridge manager) {
         this.dispatcher = dispatcher;
         this.session = session;
         this.manager = manager;
@@ -27,19 +29,19 @@ public final class PlayerEventRelay implements W {
     @Override
     public final void a(K0_2 videoSize) {
         PlaybackTask task = new PlaybackTask(session, manager, videoSize, 2);
-        dispatcher.post(task);
+        dispatcher.s(task);
     }
 
     @Override
     public final void c(Q_2 error) {
         PlaybackTask task = new PlaybackTask(session, manager, error, 0);
-        dispatcher.post(task);
+        dispatcher.s(task);
     }
 
     @Override
     public final void i(X_2 oldPosition, X_2 newPosition, int reason) {
         PlaybackStateTask task = new PlaybackStateTask(session, reason, manager, 0);
-        dispatcher.post(task);
+        dispatcher.s(task);
     }
 
     @Override
@@ -50,7 +52,7 @@ public final class PlayerEventRelay implements W {
             j0.d_2 diag = j0.d_2.a;
             if (playbackState == 3) {
                 PlaybackStartTask task = new PlaybackStartTask(session, manager);
-                dispatcher.post(task);
+                dispatcher.s(task);
             }
         }
     }
@@ -58,18 +60,18 @@ public final class PlayerEventRelay implements W {
     @Override
     public final void q(int playbackState) {
         PlaybackStateTask task = new PlaybackStateTask(session, playbackState, manager, 1);
-        dispatcher.post(task);
+        dispatcher.s(task);
     }
 
     @Override
     public final void V(boolean isPlaying) {
-        PlayingChangedTask task = new PlayingChangedTask(session, isPlaying, manager);
-        dispatcher.post(task);
+        StateUpdateAction task = new StateUpdateAction(session, isPlaying, manager);
+        dispatcher.s(task);
     }
 
     @Override
     public final void y(G0_2 tracks) {
         PlaybackTask task = new PlaybackTask(session, manager, tracks, 1);
-        dispatcher.post(task);
+        dispatcher.s(task);
     }
 }

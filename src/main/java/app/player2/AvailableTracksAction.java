@@ -1,5 +1,7 @@
 package app.player2;
 
+import app.player.PlayerBridge;
+
 import a0.B_2;
 
 import java.util.List;
@@ -7,8 +9,8 @@ import java.util.Map;
 
 import kotlin.jvm.functions.Function0;
 
-import quality.AutoQuality;
-import quality.ManualQuality;
+import quality.AutoQualitySelection;
+import quality.FixedQualitySelection;
 import quality.QualityCeiling;
 import quality.QualityTracks;
 
@@ -19,11 +21,11 @@ import quality.QualityTracks;
 public final class AvailableTracksAction implements Function0 {
     public final PlaybackState state;
     public final long requestId;
-    public final GarteniaPlayerController controller;
+    public final PlayerBridge controller;
     public final TrackData trackData;
     public final QualityTracks result;
 
-    public AvailableTracksAction(PlaybackState state, long requestId, GarteniaPlayerController controller, TrackData trackData, QualityTracks result) {
+    public AvailableTracksAction(PlaybackState state, long requestId, PlayerBridge controller, TrackData trackData, QualityTracks result) {
         this.state = state;
         this.requestId = requestId;
         this.controller = controller;
@@ -36,12 +38,12 @@ public final class AvailableTracksAction implements Function0 {
         PlaybackState state = this.state;
         if (!state.isDisposed) {
             // A result whose requestId no longer equals state.position is dropped.
-            if (state.position == this.requestId) {
+            if (state.qualityGeneration == this.requestId) {
                 state.trackData = this.trackData;
                 QualityTracks qualityTracks = this.result;
-                List list = state.audioSelection = qualityTracks.qualities;
+                List list = state.qualities = qualityTracks.qualities;
                 state.subtitleSelection = qualityTracks.byId;
-                GarteniaPlayerController garteniaPlayerController = this.controller;
+                PlayerBridge garteniaPlayerController = this.controller;
                 garteniaPlayerController.notifyQualitiesUpdated(state, list);
                 String selectedTrackId = state.selectedTrackId;
                 // A pending selectedTrackId takes priority over keeping or resetting the current
@@ -52,10 +54,10 @@ public final class AvailableTracksAction implements Function0 {
                 else {
                     // The current choice stays when it is not manual or when its id is still among
                     // the new tracks.
-                    if (!(state.qualitySelection instanceof ManualQuality) || ((Map) state.subtitleSelection).containsKey(((ManualQuality) state.qualitySelection).id)) {
+                    if (!(state.qualitySelection instanceof FixedQualitySelection) || ((Map) state.subtitleSelection).containsKey(((FixedQualitySelection) state.qualitySelection).qualityId)) {
                         B_2 player = state.player;
                         player.j1();
-                        garteniaPlayerController.notifyQualityChanged(state, GarteniaPlayerController.pickBestQuality(state, player.q0));
+                        garteniaPlayerController.notifyQualityChanged(state, PlayerBridge.selectQuality(state, player.q0));
                         return m4.i_2.a;
                     }
                     // The manual quality vanished, so this falls back to auto. It applies the
@@ -68,11 +70,11 @@ public final class AvailableTracksAction implements Function0 {
                     d.m(2, false);
                     qualityCeiling.applyTo(d);
                     eventChannel.b(new n0.j_2(d));
-                    state.qualitySelection = AutoQuality.INSTANCE;
+                    state.qualitySelection = AutoQualitySelection.INSTANCE;
                     state.selectedTrackId = null;
                     B_2 player2 = state.player;
                     player2.j1();
-                    garteniaPlayerController.notifyQualityChanged(state, GarteniaPlayerController.pickBestQuality(state, player2.q0));
+                    garteniaPlayerController.notifyQualityChanged(state, PlayerBridge.selectQuality(state, player2.q0));
                     return m4.i_2.a;
                 }
                 return m4.i_2.a;

@@ -1,6 +1,8 @@
 package app.player2;
 
-import app.pigeon.MediaSessionCommand;
+import app.player.PlayerBridge;
+
+import gartenia.player.pigeon.MediaSessionCommand;
 
 import kotlin.jvm.functions.Function2;
 
@@ -9,10 +11,10 @@ import kotlin.jvm.functions.Function2;
  * MediaSessionCommandAction.
  */
 public final class CommandDispatcher implements Function2 {
-    public final GarteniaPlayerController controller;
+    public final PlayerBridge controller;
     public final PlaybackState state;
 
-    public CommandDispatcher(PlaybackState state, GarteniaPlayerController controller) {
+    public CommandDispatcher(PlaybackState state, PlayerBridge controller) {
         this.controller = controller;
         this.state = state;
     }
@@ -21,7 +23,7 @@ public final class CommandDispatcher implements Function2 {
     public final Object invoke(final Object o, final Object o2) {
         final MediaSessionCommand command = (MediaSessionCommand) o;
         final Long session = (Long) o2;
-        this.controller.runOnMain(new MediaSessionCommandAction(this.state, this.controller, command, session));
+        this.controller.runOnMainThread(new MediaSessionCommandAction(this.state, this.controller, command, session));
         return m4.i_2.a;
     }
 }

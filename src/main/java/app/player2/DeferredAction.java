@@ -1,9 +1,11 @@
 package app.player2;
 
+import app.player.PlayerBridge;
+
 import android.app.Activity;
 import android.os.Build;
 
-import app.pigeon.PlayerStatus;
+import gartenia.player.pigeon.PlayerStatus;
 
 import com.google.android.gms.internal.measurement.D1_2;
 
@@ -35,21 +37,21 @@ public final class DeferredAction implements Function0 {
         switch (n) {
             case 0: {
                 final PlaybackState state = (PlaybackState) this.target;
-                final GarteniaPlayerController garteniaPlayerController = (GarteniaPlayerController) this.argument;
+                final PlayerBridge garteniaPlayerController = (PlayerBridge) this.argument;
                 state.playerStatus = PlayerStatus.IDLE;
-                garteniaPlayerController.notifyStateChanged(state);
+                garteniaPlayerController.publishSnapshot(state);
                 garteniaPlayerController.notifyPictureInPictureChanged(state);
                 garteniaPlayerController.notifyPlaybackSpeedChanged(state);
                 return m4.i_2.a;
             }
             case 1: {
                 final PlaybackState playbackState = (PlaybackState) this.target;
-                final GarteniaPlayerController garteniaPlayerController2 = (GarteniaPlayerController) this.argument;
+                final PlayerBridge garteniaPlayerController2 = (PlayerBridge) this.argument;
                 // Skipped when disposed, when auto-enter is off, or when x0() is false.
                 if (playbackState.isDisposed || !playbackState.initialized || !playbackState.player.x0()) {
                     return m4.i_2.a;
                 }
-                final Activity currentActivity = GarteniaPlayerController.getCurrentActivity();
+                final Activity currentActivity = PlayerBridge.getCurrentActivity();
                 if (currentActivity == null) {
                     return m4.i_2.a;
                 }
@@ -58,7 +60,7 @@ public final class DeferredAction implements Function0 {
                 // It is also skipped when picture-in-picture is unavailable or already active.
                 if (pipSupportInfo.available && !pipSupportInfo.active && Build.VERSION.SDK_INT < 31) {
                     try {
-                        D1_2.h(currentActivity, playbackState.initialized, GarteniaPlayerController.computeAspectRatio(playbackState));
+                        D1_2.h(currentActivity, playbackState.initialized, PlayerBridge.getPictureInPictureAspectRatio(playbackState));
                     }
                     catch (final Throwable t) {
                         // A failed attempt goes to r1.a_2.b instead of being thrown, and listeners

@@ -1,5 +1,7 @@
 package app.player2;
 
+import app.player.PlayerBridge;
+
 import T.p_2;
 
 /**
@@ -9,9 +11,9 @@ import T.p_2;
 public final class FormatChangeListener implements b0.b_2 {
     public final c2.i_2 dispatcher;
     public final PlaybackState state;
-    public final GarteniaPlayerController controller;
+    public final PlayerBridge controller;
 
-    public FormatChangeListener(c2.i_2 dispatcher, PlaybackState state, GarteniaPlayerController controller) {
+    public FormatChangeListener(c2.i_2 dispatcher, PlaybackState state, PlayerBridge controller) {
         this.dispatcher = dispatcher;
         this.state = state;
         this.controller = controller;

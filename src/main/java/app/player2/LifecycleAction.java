@@ -1,6 +1,10 @@
 package app.player2;
 
+import app.player.PlayerBridge;
+
 import android.app.Activity;
+
+import framerate.FrameRateController;
 
 import kotlin.jvm.functions.Function0;
 
@@ -12,9 +16,9 @@ import kotlin.jvm.functions.Function0;
 public final class LifecycleAction implements Function0 {
 
     public final int kind;
-    public final PlayerController controller;
+    public final PlayerBridge controller;
 
-    public LifecycleAction(PlayerController controller, int kind) {
+    public LifecycleAction(PlayerBridge controller, int kind) {
         this.kind = kind;
         this.controller = controller;
     }
@@ -23,41 +27,41 @@ public final class LifecycleAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                w3.e displayMode = this.controller.displayModeController;
+                FrameRateController displayMode = this.controller.frameRateController;
                 // The flag is set even when no activity is held.
-                displayMode.e = true;
-                Activity activity = displayMode.c;
+                displayMode.suspended = true;
+                Activity activity = displayMode.ownerActivity;
                 if (activity != null) {
-                    w3.e.g(activity, displayMode.d);
+                    FrameRateController.applyPreferredMode(activity, displayMode.originalModeId);
                     // c is cleared after use, so a repeat does not call g again for the same
                     // activity.
-                    displayMode.c = null;
+                    displayMode.ownerActivity = null;
                     break;
                 }
                 break;
             case 1:
-                PlaybackState playbackState = this.controller.activeSession;
+                PlaybackState playbackState = this.controller.currentSession;
                 if (playbackState != null) {
-                    this.controller.updateScreenOnFlag(playbackState);
+                    this.controller.updateScreenOn(playbackState);
                     this.controller.notifyPictureInPictureChanged(playbackState);
                     break;
                 }
                 break;
             case 2:
-                this.controller.updateScreenOnFlag(null);
+                this.controller.updateScreenOn(null);
                 break;
             case 3:
-                w3.e displayMode2 = this.controller.displayModeController;
-                displayMode2.e = true;
-                Activity activity2 = displayMode2.c;
+                FrameRateController displayMode2 = this.controller.frameRateController;
+                displayMode2.suspended = true;
+                Activity activity2 = displayMode2.ownerActivity;
                 if (activity2 != null) {
-                    w3.e.g(activity2, displayMode2.d);
-                    displayMode2.c = null;
+                    FrameRateController.applyPreferredMode(activity2, displayMode2.originalModeId);
+                    displayMode2.ownerActivity = null;
                     break;
                 }
                 break;
             default:
-                this.controller.displayModeController.e(PlayerController.getCurrentActivity(), "foreground");
+                this.controller.frameRateController.attach(PlayerBridge.getCurrentActivity(), "foreground");
                 break;
         }
         return m4.i_2.a;

@@ -1,23 +1,23 @@
 package app.player2;
 
-import app.pigeon.ChannelHandler;
-import app.pigeon.MediaSessionCommand;
+import app.player.PlayerBridge;
+
+import gartenia.player.pigeon.HostApiHolder;
+import gartenia.player.pigeon.MediaSessionCommand;
 
 import com.google.android.gms.internal.measurement.E2_2;
 
 import kotlin.jvm.functions.Function0;
 
-import reply.ResultCallback;
-
 import video.UnitCallback;
 
 public final class MediaSessionCommandAction implements Function0 {
     public final PlaybackState state;
-    public final GarteniaPlayerController controller;
+    public final PlayerBridge controller;
     public final MediaSessionCommand command;
     public final Long session;
 
-    public MediaSessionCommandAction(PlaybackState state, GarteniaPlayerController controller, MediaSessionCommand command, Long session) {
+    public MediaSessionCommandAction(PlaybackState state, PlayerBridge controller, MediaSessionCommand command, Long session) {
         this.state = state;
         this.controller = controller;
         this.command = command;
@@ -31,9 +31,9 @@ public final class MediaSessionCommandAction implements Function0 {
         if (state.isDisposed) {
             return m4.i_2.a;
         }
-        final ChannelHandler flutterApi = this.controller.flutterApi;
-        final long textureId = state.textureId;
-        final long viewId = state.viewId;
+        final HostApiHolder flutterApi = this.controller.flutterApi;
+        final long textureId = state.playerId;
+        final long viewId = state.sessionId;
         final UnitCallback unitCallback = new UnitCallback(8);
         final MediaSessionCommand mediaSessionCommand = this.command;
         final String suffix = flutterApi.messageChannelSuffix;
@@ -41,11 +41,11 @@ public final class MediaSessionCommandAction implements Function0 {
         // "...onMediaSessionCommand.2". An empty suffix leaves the name unchanged.
         final String string2 = E2_2.n("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onMediaSessionCommand",
                 suffix.length() > 0 ? ".".concat(suffix) : "");
-        final X3.g_2 messenger = flutterApi.messenger;
-        final m4.g_2 codec = ChannelHandler.codec;
+        final O4.f_2 messenger = flutterApi.binaryMessenger;
+        final d5.g_2 codec = HostApiHolder.codec;
         final X3.m_2 messageCodec = android.support.v4.media.session.b_2.i();
         final h3.u_2 u = new h3.u_2(messenger, string2, messageCodec, null);
-        final ResultCallback resultCallback = new ResultCallback(unitCallback, string2, 15);
+        final Y3.m_2 resultCallback = new Y3.m_2(unitCallback, string2, 15);
         // Arguments are sent in the order textureId, viewId, command, session, and the receiving
         // side must read them in that order. The boxed session is passed exactly as received.
         u.C(n4.i_2.u(textureId, viewId, mediaSessionCommand, this.session), resultCallback);

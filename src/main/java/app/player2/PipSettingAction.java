@@ -1,5 +1,7 @@
 package app.player2;
 
+import app.player.PlayerBridge;
+
 import a0.B_2;
 
 import android.app.Activity;
@@ -7,7 +9,7 @@ import android.app.PictureInPictureParams;
 import android.os.Build;
 import android.util.Rational;
 
-import app.pigeon.PlayerStatus;
+import gartenia.player.pigeon.PlayerStatus;
 
 import kotlin.jvm.functions.Function0;
 
@@ -16,13 +18,13 @@ import kotlin.jvm.functions.Function0;
  */
 public final class PipSettingAction implements Function0 {
     public final int mode;
-    public final GarteniaPlayerController controller;
+    public final PlayerBridge controller;
     public final PlaybackState state;
     public final long textureId;
     public final long viewId;
     public final boolean enabled;
 
-    public PipSettingAction(GarteniaPlayerController controller, PlaybackState state, long textureId, long viewId, boolean enabled, int mode) {
+    public PipSettingAction(PlayerBridge controller, PlaybackState state, long textureId, long viewId, boolean enabled, int mode) {
         this.mode = mode;
         this.controller = controller;
         this.state = state;
@@ -35,17 +37,17 @@ public final class PipSettingAction implements Function0 {
     public final Object invoke() {
         int n = this.mode;
         PlaybackState state = this.state;
-        GarteniaPlayerController garteniaPlayerController = this.controller;
+        PlayerBridge garteniaPlayerController = this.controller;
         long j = this.viewId;
         long j2 = this.textureId;
         switch (n) {
             case 0: {
-                GarteniaPlayerController.checkIds(state, j2, j);
+                PlayerBridge.ensureSessionActive(state, j2, j);
                 // The flag is stored even with no activity or below API 31, so later checks that
                 // read state.initialized still see it.
                 state.initialized = this.enabled;
-                Activity activity = GarteniaPlayerController.getCurrentActivity();
-                Rational rational = GarteniaPlayerController.computeAspectRatio(state);
+                Activity activity = PlayerBridge.getCurrentActivity();
+                Rational rational = PlayerBridge.getPictureInPictureAspectRatio(state);
                 // setAutoEnterEnabled needs API 31, so below that only the stored flag changes.
                 if (Build.VERSION.SDK_INT >= 31 && activity != null) {
                     final PictureInPictureParams.Builder autoEnterEnabled = io.sentry.android.replay.screenshot.a_2.b().setAutoEnterEnabled(this.enabled);
@@ -59,7 +61,7 @@ public final class PipSettingAction implements Function0 {
                 return m4.i_2.a;
             }
             default: {
-                GarteniaPlayerController.checkIds(state, j2, j);
+                PlayerBridge.ensureSessionActive(state, j2, j);
                 final B_2 player = state.player;
                 final boolean looping = state.looping;
                 final boolean e = this.enabled;
@@ -75,7 +77,7 @@ public final class PipSettingAction implements Function0 {
                         player.B(true);
                         state.playerStatus = PlayerStatus.PLAYING;
                     }
-                    garteniaPlayerController.notifyStateChanged(state);
+                    garteniaPlayerController.publishSnapshot(state);
                 }
                 return m4.i_2.a;
             }

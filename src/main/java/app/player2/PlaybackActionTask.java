@@ -1,11 +1,13 @@
 package app.player2;
 
+import app.player.PlayerBridge;
+
 import a0.B_2;
 
 import android.app.Activity;
 
-import app.pigeon.PlaybackException;
-import app.pigeon.PlayerStatus;
+import gartenia.player.pigeon.PigeonException;
+import gartenia.player.pigeon.PlayerStatus;
 
 import com.google.android.gms.internal.measurement.D1_2;
 
@@ -19,12 +21,12 @@ import pip.PipSupportInfo;
  */
 public final class PlaybackActionTask implements Function0 {
     public final int mode;
-    public final GarteniaPlayerController controller;
+    public final PlayerBridge controller;
     public final PlaybackState state;
     public final long textureId;
     public final long viewId;
 
-    public PlaybackActionTask(GarteniaPlayerController controller, PlaybackState state, long textureId, long viewId, int mode) {
+    public PlaybackActionTask(PlayerBridge controller, PlaybackState state, long textureId, long viewId, int mode) {
         this.mode = mode;
         this.controller = controller;
         this.state = state;
@@ -35,14 +37,14 @@ public final class PlaybackActionTask implements Function0 {
     @Override
     public final Object invoke() {
         int n = this.mode;
-        GarteniaPlayerController garteniaPlayerController = this.controller;
+        PlayerBridge garteniaPlayerController = this.controller;
         long j = this.viewId;
         long j12 = this.textureId;
         PlaybackState state = this.state;
         try {
             switch (n) {
                 case 0: {
-                    GarteniaPlayerController.checkIds(state, j12, j);
+                    PlayerBridge.ensureSessionActive(state, j12, j);
                     // The counter is bumped, stored and returned, so a state at 4 returns 5.
                     long seekCounter = state.seekCounter + 1L;
                     state.seekCounter = seekCounter;
@@ -50,10 +52,10 @@ public final class PlaybackActionTask implements Function0 {
                     // Status, error, warning and position are all reset before notifyStateChanged,
                     // so listeners see INITIALIZING without values left from before.
                     state.playerStatus = PlayerStatus.INITIALIZING;
-                    state.lastError = null;
-                    state.lastWarning = null;
-                    state.lastPositionMs = null;
-                    garteniaPlayerController.notifyStateChanged(state);
+                    state.errorCode = null;
+                    state.errorDetails = null;
+                    state.httpStatus = null;
+                    garteniaPlayerController.publishSnapshot(state);
                     B_2 player = state.player;
                     player.a();
                     // A play request that mode 2 recorded in bufferingState is honoured here,
@@ -64,40 +66,40 @@ public final class PlaybackActionTask implements Function0 {
                     return seekCounter;
                 }
                 case 1: {
-                    GarteniaPlayerController.checkIds(state, j12, j);
-                    Activity currentActivity = GarteniaPlayerController.getCurrentActivity();
+                    PlayerBridge.ensureSessionActive(state, j12, j);
+                    Activity currentActivity = PlayerBridge.getCurrentActivity();
                     // A missing activity fails first, because the support checks below need one.
                     if (currentActivity == null) {
-                        throw new PlaybackException("pip_activity_unavailable", "Activity is not attached for picture-in-picture.", null);
+                        throw new PigeonException("pip_activity_unavailable", "Activity is not attached for picture-in-picture.", null);
                     }
                     PipSupportInfo pipSupportInfo = D1_2.b(currentActivity, state.initialized);
                     String str = pipSupportInfo.reason;
                     if (!pipSupportInfo.supported) {
-                        throw new PlaybackException("pip_unsupported", "Picture-in-picture is not supported on this device.", pipSupportInfo.details());
+                        throw new PigeonException("pip_unsupported", "Picture-in-picture is not supported on this device.", pipSupportInfo.details());
                     }
                     if (!pipSupportInfo.available) {
                         // Only the reason "manifest_missing" gets its own code. Any other reason,
                         // including null, gives pip_unsupported, and a null reason prints as
                         // "unknown".
-                        throw new PlaybackException(z4.g_2.a(str, "manifest_missing") ? "pip_manifest_missing" : "pip_unsupported", "Picture-in-picture is unavailable: " + (str == null ? "unknown" : str) + '.', pipSupportInfo.details());
+                        throw new PigeonException(z4.g_2.a(str, "manifest_missing") ? "pip_manifest_missing" : "pip_unsupported", "Picture-in-picture is unavailable: " + (str == null ? "unknown" : str) + '.', pipSupportInfo.details());
                     }
                     boolean started;
                     // Any throwable from the start attempt becomes pip_start_failed with its
                     // message. A false result gives the same code, but with the support details
                     // instead.
                     try {
-                        started = D1_2.h(currentActivity, state.initialized, GarteniaPlayerController.computeAspectRatio(state));
+                        started = D1_2.h(currentActivity, state.initialized, PlayerBridge.getPictureInPictureAspectRatio(state));
                     } catch (Throwable th) {
-                        throw new PlaybackException("pip_start_failed", "Failed to start picture-in-picture mode.", th.getMessage());
+                        throw new PigeonException("pip_start_failed", "Failed to start picture-in-picture mode.", th.getMessage());
                     }
                     if (!started) {
-                        throw new PlaybackException("pip_start_failed", "Picture-in-picture mode was rejected by platform.", pipSupportInfo.details());
+                        throw new PigeonException("pip_start_failed", "Picture-in-picture mode was rejected by platform.", pipSupportInfo.details());
                     }
                     garteniaPlayerController.notifyPictureInPictureChanged(state);
                     break;
                 }
                 case 2: {
-                    GarteniaPlayerController.checkIds(state, j12, j);
+                    PlayerBridge.ensureSessionActive(state, j12, j);
                     B_2 player2 = state.player;
                     // Plays at once only when bufferedStartMs is null and status is not
                     // INITIALIZING. Otherwise bufferingState keeps the request so mode 0 can act
@@ -107,22 +109,22 @@ public final class PlaybackActionTask implements Function0 {
                         player2.B(true);
                         player2.B(true);
                         state.playerStatus = PlayerStatus.PLAYING;
-                        garteniaPlayerController.notifyStateChanged(state);
+                        garteniaPlayerController.publishSnapshot(state);
                     }
                     else {
                         state.bufferingState = true;
                         player2.B(true);
-                        garteniaPlayerController.notifyStateChanged(state);
+                        garteniaPlayerController.publishSnapshot(state);
                     }
                     return m4.i_2.a;
                 }
                 // Every mode other than 0, 1 and 2 pauses.
                 default: {
-                    GarteniaPlayerController.checkIds(state, j12, j);
+                    PlayerBridge.ensureSessionActive(state, j12, j);
                     state.bufferingState = false;
                     state.player.B(false);
                     state.playerStatus = PlayerStatus.PAUSED;
-                    garteniaPlayerController.notifyStateChanged(state);
+                    garteniaPlayerController.publishSnapshot(state);
                     break;
                 }
             }

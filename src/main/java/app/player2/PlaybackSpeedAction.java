@@ -1,19 +1,21 @@
 package app.player2;
 
-import app.pigeon.PlaybackException;
+import app.player.PlayerBridge;
+
+import gartenia.player.pigeon.PigeonException;
 
 import java.util.Map;
 
 import kotlin.jvm.functions.Function0;
 
 public final class PlaybackSpeedAction implements Function0 {
-    public final GarteniaPlayerController controller;
+    public final PlayerBridge controller;
     public final PlaybackState state;
     public final long textureId;
     public final long viewId;
     public final double speed;
 
-    public PlaybackSpeedAction(GarteniaPlayerController controller, PlaybackState state, long textureId, long viewId, double speed) {
+    public PlaybackSpeedAction(PlayerBridge controller, PlaybackState state, long textureId, long viewId, double speed) {
         this.controller = controller;
         this.state = state;
         this.textureId = textureId;
@@ -25,8 +27,8 @@ public final class PlaybackSpeedAction implements Function0 {
     public final Object invoke() {
         try {
             final PlaybackState state = this.state;
-            final GarteniaPlayerController garteniaPlayerController = this.controller;
-            GarteniaPlayerController.checkIds(state, this.textureId, this.viewId);
+            final PlayerBridge garteniaPlayerController = this.controller;
+            PlayerBridge.ensureSessionActive(state, this.textureId, this.viewId);
             final double e = this.speed;
             // NaN fails every comparison and infinity exceeds Double.MAX_VALUE, so both are
             // rejected together with anything outside [0.25, 2.0]. For example, 3.0 throws.
@@ -44,7 +46,7 @@ public final class PlaybackSpeedAction implements Function0 {
             }
             // The rejected value goes into the error details under "speed".
             final Map map = n4.s_2.X(new m4.d_2("speed", e));
-            throw new PlaybackException("invalid_playback_speed", "Playback speed must be finite and within [0.25, 2.0].", map);
+            throw new PigeonException("invalid_playback_speed", "Playback speed must be finite and within [0.25, 2.0].", map);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

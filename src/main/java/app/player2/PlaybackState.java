@@ -4,10 +4,27 @@ import a0.B_2;
 
 import android.view.Surface;
 
+import app.player.PlayerEventRelay;
+
+import audio.AudioSelection;
+import audio.AutoAudioSelection;
+import audio.OffAudioSelection;
+
 import com.google.android.gms.internal.measurement.K1_2;
+
+import gartenia.player.pigeon.PlayerSessionMessage;
+import gartenia.player.pigeon.PlayerSnapshotMessage;
+import gartenia.player.pigeon.PlayerSourceMessage;
+import gartenia.player.pigeon.PlayerStatus;
+import gartenia.player.pigeon.SourceSwitchedMessage;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import quality.AutoQualitySelection;
+import quality.QualityCeiling;
+import quality.QualitySelection;
 
 /**
  * Mutable state for one player, created per texture and view pair. The action classes read and
@@ -15,8 +32,8 @@ import java.util.List;
  */
 public final class PlaybackState {
 
-    public final long textureId;
-    public final long viewId;
+    public final long playerId;
+    public final long sessionId;
     public final B_2 player;
     public final io.flutter.embedding.engine.renderer.g_2 renderer;
     public final Surface surface;
@@ -26,54 +43,56 @@ public final class PlaybackState {
     public final c2.i_2 lifecycleHolder;
     public final c2.i_2 handlerHolder;
     public boolean isDisposed;
-    public boolean isReady;
-    public boolean isLooping;
+    public boolean fallbackAttempted;
+    public boolean looping;
     public z3.b_2 drmSession;
-    public String lastError;
-    public List audioSelection;
+    public String errorCode;
+    public List qualities;
     public Object subtitleSelection;
-    public y3.e qualitySelection;
+    public QualitySelection qualitySelection;
     public String selectedTrackId;
-    public PlayerEventListener bufferingListener;
-    public I2.t_2 pendingUpdate;
+    public PlayerEventRelay bufferingListener;
+    public U2.b_2 progressRunnable;
     public TrackData trackData;
-    public Object trackList;
+    public Object audioTracks;
     public Object selectionState;
-    public app.pigeon.m_2 pendingMessage;
+    public PlayerSessionMessage pendingMessage;
     public FormatChangeListener surfaceTexture;
-    public app.pigeon.n_2 errorState;
-    public v3.h_2 scaleMode;
+    public PlayerSnapshotMessage errorState;
+    public AudioSelection audioSelection;
     public boolean hasPendingPlay;
     public Double playbackSpeed;
     public double volume;
-    public ArrayList audioTracks;
-    public Object videoTracks;
-    public Object subtitleTracks;
+    public ArrayList lastSentQualities;
+    public Object lastSentQualityChange;
+    public Object lastQualityFormat;
     public ArrayList pendingTracks;
-    public String lastWarning;
-    public String qualityId;
+    public String errorDetails;
+    public String pendingAudioTrackId;
     public long durationMs;
-    public Long lastPositionMs;
+    public Long httpStatus;
     public K1_2 mediaSession;
-    public app.pigeon.j_2 playerStatus;
-    public long position;
+    public PlayerStatus playerStatus;
+    public long qualityGeneration;
     public long seekCounter;
     public Long bufferedStartMs;
-    public Long bufferedEndMs;
+    public Long pendingSeek;
     public Long pendingSeekMs;
     public Long pendingSeekTarget;
-    public boolean isBuffering;
+    public boolean bufferingState;
     public boolean isReleased;
-    public boolean isMuted;
+    public boolean codecFallbackAttempted;
     public Object cueState;
-    public Object metadata;
-    public app.pigeon.p_2 errorInfo;
+    public Object lastSentPictureInPicture;
+    public SourceSwitchedMessage lastSentSourceSwitch;
     public boolean initialized;
-    public y3.g_2 qualityCeiling;
+    public QualityCeiling qualityCeiling;
+    public PlayerSourceMessage source;
+    public Map lastVideoSize;
 
-    public PlaybackState(long textureId, long viewId, B_2 player, io.flutter.embedding.engine.renderer.g_2 renderer, Surface surface, n0.q_2 eventChannel, n0.j_2 methodChannel, W3.a_2 eventSinkHolder, c2.i_2 handlerHolder) {
-        this.textureId = textureId;
-        this.viewId = viewId;
+    public PlaybackState(long playerId, long sessionId, B_2 player, io.flutter.embedding.engine.renderer.g_2 renderer, Surface surface, n0.q_2 eventChannel, n0.j_2 methodChannel, W3.a_2 eventSinkHolder, c2.i_2 handlerHolder) {
+        this.playerId = playerId;
+        this.sessionId = sessionId;
         this.player = player;
         this.renderer = renderer;
         this.surface = surface;
@@ -83,33 +102,32 @@ public final class PlaybackState {
         this.handlerHolder = handlerHolder;
         // A new session starts in CREATING. The dispose path moves it through DISPOSING to
         // DISPOSED.
-        this.playerStatus = app.pigeon.j_2.CREATING;
-        l2.k_2 retryPolicy = app.pigeon.e.y;
+        this.playerStatus = PlayerStatus.CREATING;
         // The dispose path never resets qualityCeiling. The fields below it are reset there to
         // these same values.
-        this.qualityCeiling = new y3.g_2(1920, 1080, 12000000);
+        this.qualityCeiling = new QualityCeiling(1920, 1080, 12000000);
         n4.p_2 emptyList = n4.p_2.x;
-        this.audioSelection = emptyList;
+        this.qualities = emptyList;
         this.subtitleSelection = n4.q_2.x;
-        this.qualitySelection = y3.c_2.a;
-        this.trackList = emptyList;
+        this.qualitySelection = AutoQualitySelection.INSTANCE;
+        this.audioTracks = emptyList;
         this.selectionState = n4.q_2.x;
-        this.scaleMode = v3.e.a;
+        this.audioSelection = AutoAudioSelection.INSTANCE;
         this.volume = 1.0d;
         this.lifecycleHolder = new c2.i_2(22, false);
     }
 
     /**
      * The mode is stored even after dispose, but the player is only touched while the session is
-     * not disposed. enabled is false only for v3.f_2, the "off" audio mode.
+     * not disposed. enabled is false only for OffAudioSelection, the "off" audio mode.
      */
-    public final void setAudioMode(v3.h_2 mode) {
-        this.scaleMode = mode;
+    public final void setAudioSelection(AudioSelection mode) {
+        this.audioSelection = mode;
         if (this.isDisposed) {
             return;
         }
         T.d_2 defaultTrackSelectionParameters = PlayerDefaults.DEFAULT;
-        boolean enabled = !(mode instanceof v3.f_2);
+        boolean enabled = !(mode instanceof OffAudioSelection);
         B_2 player = this.player;
         player.j1();
         // When the player's I0 flag is set, the mode is still recorded but V_3 is not updated.

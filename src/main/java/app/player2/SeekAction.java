@@ -1,6 +1,10 @@
 package app.player2;
 
+import app.player.PlayerBridge;
+
 import a0.B_2;
+
+import gartenia.player.pigeon.PlayerStatus;
 
 import kotlin.jvm.functions.Function0;
 
@@ -11,13 +15,13 @@ import kotlin.jvm.functions.Function0;
 public final class SeekAction implements Function0 {
 
     public final int kind;
-    public final PlayerController controller;
+    public final PlayerBridge controller;
     public final PlaybackState session;
     public final long ownerId;
     public final long requestId;
     public final long targetMs;
 
-    public SeekAction(PlayerController controller, PlaybackState session, long ownerId, long requestId, long targetMs, int kind) {
+    public SeekAction(PlayerBridge controller, PlaybackState session, long ownerId, long requestId, long targetMs, int kind) {
         this.kind = kind;
         this.controller = controller;
         this.session = session;
@@ -33,30 +37,30 @@ public final class SeekAction implements Function0 {
             case 0: {
                 PlaybackState playbackState = this.session;
                 // This check runs before any state is read or changed.
-                PlayerController.ensureSessionActive(playbackState, this.ownerId, this.requestId);
+                PlayerBridge.ensureSessionActive(playbackState, this.ownerId, this.requestId);
                 Long pending = playbackState.bufferedStartMs;
                 // The action only proceeds if bufferedStartMs still equals the target captured
                 // when it was built. A newer request, or a dispose that nulls the field, makes it
                 // a no-op.
                 if (pending != null && pending.longValue() == this.targetMs) {
                     playbackState.bufferedStartMs = null;
-                    playbackState.bufferedEndMs = null;
+                    playbackState.pendingSeek = null;
                     playbackState.pendingSeekMs = null;
                     playbackState.pendingSeekTarget = null;
-                    playbackState.isBuffering = false;
+                    playbackState.bufferingState = false;
                     B_2 player = playbackState.player;
                     player.B(false);
                     player.stop();
-                    PlayerController controller = this.controller;
-                    controller.updateScreenOnFlag(playbackState);
-                    playbackState.playerStatus = app.pigeon.j_2.READY;
-                    controller.notifyPlayerSnapshot(playbackState);
+                    PlayerBridge controller = this.controller;
+                    controller.updateScreenOn(playbackState);
+                    playbackState.playerStatus = PlayerStatus.READY;
+                    controller.publishSnapshot(playbackState);
                 }
                 return unit;
             }
             default: {
                 PlaybackState playbackState = this.session;
-                PlayerController.ensureSessionActive(playbackState, this.ownerId, this.requestId);
+                PlayerBridge.ensureSessionActive(playbackState, this.ownerId, this.requestId);
                 B_2 player = playbackState.player;
                 long duration = player.getDuration();
                 // A duration of zero or less is treated as unbounded, so only the lower clamp
@@ -77,12 +81,12 @@ public final class SeekAction implements Function0 {
                 // before earlier work finishes.
                 long seekId = playbackState.seekCounter + 1;
                 playbackState.seekCounter = seekId;
-                playbackState.bufferedEndMs = Long.valueOf(seekId);
+                playbackState.pendingSeek = Long.valueOf(seekId);
                 playbackState.pendingSeekMs = Long.valueOf(seekId);
                 playbackState.pendingSeekTarget = Long.valueOf(target);
                 // SEEKING is published before C0 is called.
-                playbackState.playerStatus = app.pigeon.j_2.SEEKING;
-                this.controller.notifyPlayerSnapshot(playbackState);
+                playbackState.playerStatus = PlayerStatus.SEEKING;
+                this.controller.publishSnapshot(playbackState);
                 player.C0(target, 5);
                 return unit;
             }

@@ -1,12 +1,14 @@
 package app.player2;
 
+import app.player.PlayerBridge;
+
 import a0.B_2;
 
-import app.pigeon.MediaSource;
-import app.pigeon.PlayerStatus;
-import app.pigeon.QualityPreset;
-import app.pigeon.SourceConfig;
-import app.pigeon.SourceSwitchReason;
+import gartenia.player.pigeon.PerformanceMode;
+import gartenia.player.pigeon.PlaybackErrorType;
+import gartenia.player.pigeon.PlayerSourceMessage;
+import gartenia.player.pigeon.PlayerStatus;
+import gartenia.player.pigeon.SourceType;
 
 import kotlin.jvm.functions.Function0;
 
@@ -17,16 +19,16 @@ import quality.QualityCeiling;
  * incremented seek counter is returned.
  */
 public final class SourceLoadAction implements Function0 {
-    public final GarteniaPlayerController controller;
+    public final PlayerBridge controller;
     public final PlaybackState state;
     public final long textureId;
     public final long viewId;
     public final long startPositionMs;
-    public final QualityPreset preset;
-    public final SourceConfig source;
+    public final PerformanceMode preset;
+    public final PlayerSourceMessage source;
     public final boolean pendingPlay;
 
-    public SourceLoadAction(GarteniaPlayerController controller, PlaybackState state, long textureId, long viewId, long startPositionMs, QualityPreset preset, SourceConfig source, boolean pendingPlay) {
+    public SourceLoadAction(PlayerBridge controller, PlaybackState state, long textureId, long viewId, long startPositionMs, PerformanceMode preset, PlayerSourceMessage source, boolean pendingPlay) {
         this.controller = controller;
         this.state = state;
         this.textureId = textureId;
@@ -40,48 +42,48 @@ public final class SourceLoadAction implements Function0 {
     @Override
     public final Object invoke() {
         PlaybackState state = this.state;
-        GarteniaPlayerController garteniaPlayerController = this.controller;
+        PlayerBridge garteniaPlayerController = this.controller;
         long j = this.viewId;
         long j3 = this.textureId;
-        GarteniaPlayerController.checkIds(state, j3, j);
+        PlayerBridge.ensureSessionActive(state, j3, j);
         final B_2 player = state.player;
-        // Pending seeks and buffering are cleared and the player stopped before cancelPendingWork,
+        // Pending seeks and buffering are cleared and the player stopped before updateScreenOn,
         // so no old-source value survives into the new load.
         state.bufferedStartMs = null;
-        state.bufferedEndMs = null;
+        state.pendingSeek = null;
         state.pendingSeekMs = null;
         state.pendingSeekTarget = null;
         state.bufferingState = false;
         player.B(false);
         player.stop();
-        garteniaPlayerController.cancelPendingWork(state);
+        garteniaPlayerController.updateScreenOn(state);
         long g = this.startPositionMs;
         // A negative start position is clamped, so -500 becomes 0.
         if (g < 0L) {
             g = 0L;
         }
-        final SourceConfig e = this.source;
-        QualityPreset f = this.preset;
+        final PlayerSourceMessage e = this.source;
+        PerformanceMode f = this.preset;
         // A null preset falls back to BALANCED.
         if (f == null) {
-            f = QualityPreset.BALANCED;
+            f = PerformanceMode.BALANCED;
         }
         long seekCounter = state.seekCounter + 1L;
         state.seekCounter = seekCounter;
         state.playerStatus = PlayerStatus.IDLE;
         state.bufferingState = false;
-        state.muted = false;
-        state.sourceConfig = e;
-        state.sourcePrepared = false;
-        state.ready = false;
-        state.errorInfo = null;
+        state.codecFallbackAttempted = false;
+        state.source = e;
+        state.isReleased = false;
+        state.fallbackAttempted = false;
+        state.lastSentSourceSwitch = null;
         state.pendingSeekTarget = null;
         state.pendingSeekMs = null;
         state.hasPendingPlay = this.pendingPlay;
-        state.retryState.y = null;
+        state.lifecycleHolder.y = null;
         // The display mode is reset only when no play is pending.
         if (!this.pendingPlay) {
-            garteniaPlayerController.displayModeController.reset("source without matching");
+            garteniaPlayerController.frameRateController.reset("source without matching");
         }
         QualityCeiling qualityCeiling;
         // Ordinal 0 caps at 1280x720 and 12000000 in the third field. Ordinal 1 caps at 1920x1080
@@ -112,14 +114,14 @@ public final class SourceLoadAction implements Function0 {
         qualityCeiling.applyTo(i2);
         n0.q_2 eventChannel = state.eventChannel;
         eventChannel.b(new n0.j_2(i2));
-        state.lastError = null;
-        state.lastWarning = null;
-        state.lastPositionMs = null;
-        GarteniaPlayerController.buildSourceKey(e);
-        final MediaSource source = e.source;
-        GarteniaPlayerController.resetPlaybackState(state);
-        GarteniaPlayerController.buildSourceKey(e);
-        GarteniaPlayerController.resetSession(state);
+        state.errorCode = null;
+        state.errorDetails = null;
+        state.httpStatus = null;
+        PlayerBridge.formatErrorDetails(e);
+        final SourceType source = e.sourceType;
+        PlayerBridge.resetAudioState(state);
+        PlayerBridge.formatErrorDetails(e);
+        PlayerBridge.resetQualityState(state);
         // Listeners get an empty quality and audio list and a null selection until the tracks for
         // this source are reported.
         final n4.p_2 emptyList = n4.p_2.x;
@@ -131,10 +133,10 @@ public final class SourceLoadAction implements Function0 {
         player.j0();
         // The looping flag survives the source change, so it is applied again to the player.
         player.T(state.looping ? 1 : 0);
-        GarteniaPlayerController.setRequestHeaders(state, e.headers);
-        player.s(GarteniaPlayerController.createMediaSource(source, e.sourceType), g);
-        garteniaPlayerController.notifySourceSwitched(state, SourceSwitchReason.MANUAL, source, false);
-        garteniaPlayerController.notifyStateChanged(state);
+        PlayerBridge.setHttpHeaders(state, e.headers);
+        player.s(PlayerBridge.buildMediaSource(source, e.value), g);
+        garteniaPlayerController.notifySourceSwitched(state, PlaybackErrorType.MANUAL, source, false);
+        garteniaPlayerController.publishSnapshot(state);
         // A counter at 7 returns 8.
         return seekCounter;
     }

@@ -1,12 +1,22 @@
 package app.player2;
 
+import app.player.PlayerBridge;
+
 import a0.B_2;
 
 import android.os.Handler;
 
+import app.player.PlayerEventRelay;
+
+import audio.AutoAudioSelection;
+
 import com.google.android.gms.internal.measurement.K1_2;
 
+import gartenia.player.pigeon.PlayerStatus;
+
 import kotlin.jvm.functions.Function0;
+
+import quality.AutoQualitySelection;
 
 /**
  * The two constructors differ only in parameter order. (session, boolean, controller) builds kind
@@ -17,17 +27,17 @@ public final class StateUpdateAction implements Function0 {
 
     public final int kind;
     public final PlaybackState session;
-    public final PlayerController controller;
+    public final PlayerBridge controller;
     public final boolean playWhenReady;
 
-    public StateUpdateAction(PlaybackState session, boolean playWhenReady, PlayerController controller) {
+    public StateUpdateAction(PlaybackState session, boolean playWhenReady, PlayerBridge controller) {
         this.kind = 1;
         this.session = session;
         this.playWhenReady = playWhenReady;
         this.controller = controller;
     }
 
-    public StateUpdateAction(PlaybackState session, PlayerController controller, boolean playWhenReady) {
+    public StateUpdateAction(PlaybackState session, PlayerBridge controller, boolean playWhenReady) {
         this.kind = 0;
         this.session = session;
         this.controller = controller;
@@ -38,7 +48,7 @@ public final class StateUpdateAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                PlayerController controller = this.controller;
+                PlayerBridge controller = this.controller;
                 Handler handler = controller.mainHandler;
                 PlaybackState playbackState = this.session;
                 boolean isDisposed = playbackState.isDisposed;
@@ -52,34 +62,34 @@ public final class StateUpdateAction implements Function0 {
                 }
                 // DISPOSING is published before teardown begins. Kind 1 checks for it so that it
                 // never overwrites this status.
-                playbackState.playerStatus = app.pigeon.j_2.DISPOSING;
-                controller.notifyPlayerSnapshot(playbackState);
+                playbackState.playerStatus = PlayerStatus.DISPOSING;
+                controller.publishSnapshot(playbackState);
                 // A late SeekAction kind 0 finds bufferedStartMs null and does nothing. Kind 1
                 // also needs these fields null.
                 playbackState.bufferedStartMs = null;
-                playbackState.bufferedEndMs = null;
+                playbackState.pendingSeek = null;
                 playbackState.pendingSeekMs = null;
                 playbackState.pendingSeekTarget = null;
-                playbackState.isBuffering = false;
-                I2.t_2 pendingUpdate = playbackState.pendingUpdate;
+                playbackState.bufferingState = false;
+                U2.b_2 pendingUpdate = playbackState.progressRunnable;
                 K3.a_2 releaseAction = null;
                 // The pending update is removed from mainHandler so that it cannot run against the
                 // session being torn down.
                 if (pendingUpdate != null) {
-                    playbackState.pendingUpdate = null;
+                    playbackState.progressRunnable = null;
                     handler.removeCallbacks(pendingUpdate);
                 }
-                controller.releaseScreenOnFlag(PlayerController.getCurrentActivity());
+                controller.releaseScreenOn(PlayerBridge.getCurrentActivity());
                 playbackState.hasPendingPlay = false;
                 playbackState.lifecycleHolder.y = null;
-                // In this kind, the flag only decides whether displayModeController.d is called
+                // In this kind, the flag only decides whether frameRateController.d is called
                 // with "release".
                 if (playWhenReady) {
-                    controller.displayModeController.d("release");
+                    controller.frameRateController.reset("release");
                 }
                 // Both listeners are detached before the player is stopped below. Their fields are
                 // cleared either way.
-                PlayerEventListener listener = playbackState.bufferingListener;
+                PlayerEventRelay listener = playbackState.bufferingListener;
                 if (listener != null) {
                     player.V0(listener);
                 }
@@ -119,28 +129,28 @@ public final class StateUpdateAction implements Function0 {
                 // The session is marked disposed before the resets below. Because of that, the
                 // setAudioMode call only stores scaleMode and never reaches the player.
                 playbackState.isDisposed = true;
-                playbackState.playerStatus = app.pigeon.j_2.DISPOSED;
+                playbackState.playerStatus = PlayerStatus.DISPOSED;
                 playbackState.isReleased = false;
-                playbackState.isLooping = false;
+                playbackState.looping = false;
                 playbackState.errorState = null;
                 n4.p_2 emptyList = n4.p_2.x;
-                playbackState.audioSelection = emptyList;
+                playbackState.qualities = emptyList;
                 playbackState.subtitleSelection = n4.q_2.x;
-                playbackState.qualitySelection = y3.c_2.a;
+                playbackState.qualitySelection = AutoQualitySelection.INSTANCE;
                 playbackState.selectedTrackId = null;
-                playbackState.trackList = emptyList;
+                playbackState.audioTracks = emptyList;
                 playbackState.selectionState = n4.q_2.x;
-                playbackState.setAudioMode(v3.e.a);
-                playbackState.qualityId = null;
+                playbackState.setAudioSelection(AutoAudioSelection.INSTANCE);
+                playbackState.pendingAudioTrackId = null;
                 playbackState.pendingTracks = null;
                 playbackState.cueState = null;
                 playbackState.volume = 1.0d;
                 playbackState.playbackSpeed = null;
-                playbackState.metadata = null;
-                playbackState.errorInfo = null;
+                playbackState.lastSentPictureInPicture = null;
+                playbackState.lastSentSourceSwitch = null;
                 // The last snapshot carries DISPOSED, and it is followed by an empty audio track
                 // list, a null audio track and the current picture-in-picture state.
-                controller.notifyPlayerSnapshot(playbackState);
+                controller.publishSnapshot(playbackState);
                 controller.notifyAudioTracksUpdated(playbackState, emptyList);
                 controller.notifyAudioTrackChanged(playbackState, null);
                 controller.notifyPictureInPictureChanged(playbackState);
@@ -152,11 +162,11 @@ public final class StateUpdateAction implements Function0 {
                 // other status stays unchanged and no snapshot is sent.
                 PlaybackState playbackState = this.session;
                 if (!playbackState.isDisposed) {
-                    app.pigeon.j_2 status = playbackState.playerStatus;
-                    if (status != app.pigeon.j_2.DISPOSING && playbackState.bufferedStartMs == null && playbackState.bufferedEndMs == null && (status == app.pigeon.j_2.READY || status == app.pigeon.j_2.BUFFERING || status == app.pigeon.j_2.PLAYING || status == app.pigeon.j_2.PAUSED || status == app.pigeon.j_2.SEEKING)) {
-                        status = this.playWhenReady ? app.pigeon.j_2.PLAYING : app.pigeon.j_2.PAUSED;
+                    PlayerStatus status = playbackState.playerStatus;
+                    if (status != PlayerStatus.DISPOSING && playbackState.bufferedStartMs == null && playbackState.pendingSeek == null && (status == PlayerStatus.READY || status == PlayerStatus.BUFFERING || status == PlayerStatus.PLAYING || status == PlayerStatus.PAUSED || status == PlayerStatus.SEEKING)) {
+                        status = this.playWhenReady ? PlayerStatus.PLAYING : PlayerStatus.PAUSED;
                         playbackState.playerStatus = status;
-                        this.controller.notifyPlayerSnapshot(playbackState);
+                        this.controller.publishSnapshot(playbackState);
                     }
                 }
                 return m4.i_2.a;

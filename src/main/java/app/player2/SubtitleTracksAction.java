@@ -1,10 +1,12 @@
 package app.player2;
 
+import app.player.PlayerBridge;
+
 import a0.B_2;
 
 import audio.AudioTracks;
-import audio.AutoAudio;
-import audio.ManualAudio;
+import audio.AutoAudioSelection;
+import audio.SpecificAudioSelection;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -19,9 +21,9 @@ public final class SubtitleTracksAction implements Function0 {
     public final PlaybackState state;
     public final long requestId;
     public final AudioTracks tracks;
-    public final GarteniaPlayerController controller;
+    public final PlayerBridge controller;
 
-    public SubtitleTracksAction(PlaybackState state, long requestId, AudioTracks tracks, GarteniaPlayerController controller) {
+    public SubtitleTracksAction(PlaybackState state, long requestId, AudioTracks tracks, PlayerBridge controller) {
         this.state = state;
         this.requestId = requestId;
         this.tracks = tracks;
@@ -36,11 +38,11 @@ public final class SubtitleTracksAction implements Function0 {
             if (state.durationMs == this.requestId) {
                 AudioTracks audioTracks = this.tracks;
                 ArrayList list = audioTracks.tracks;
-                state.trackList = list;
+                state.audioTracks = list;
                 state.selectionState = audioTracks.byId;
-                GarteniaPlayerController garteniaPlayerController = this.controller;
+                PlayerBridge garteniaPlayerController = this.controller;
                 garteniaPlayerController.notifyAudioTracksUpdated(state, list);
-                String qualityId = state.qualityId;
+                String qualityId = state.pendingAudioTrackId;
                 // A pending qualityId is selected by id before anything else.
                 if (qualityId != null) {
                     garteniaPlayerController.selectAudioTrackById(state, qualityId);
@@ -48,10 +50,10 @@ public final class SubtitleTracksAction implements Function0 {
                 else {
                     // The current choice stays when it is not ManualAudio or when its id is still
                     // in the new map.
-                    if (!(state.scaleMode instanceof ManualAudio) || ((Map) state.selectionState).containsKey(((ManualAudio) state.scaleMode).id)) {
+                    if (!(state.audioSelection instanceof SpecificAudioSelection) || ((Map) state.selectionState).containsKey(((SpecificAudioSelection) state.audioSelection).trackId)) {
                         B_2 player = state.player;
                         player.j1();
-                        garteniaPlayerController.notifyAudioTrackChanged(state, GarteniaPlayerController.selectAudioTrack(state, player.r0));
+                        garteniaPlayerController.notifyAudioTrackChanged(state, PlayerBridge.selectAudioTrack(state, player.r0));
                         return m4.i_2.a;
                     }
                     // The manual audio track vanished, so this falls back to AutoAudio and clears
@@ -61,11 +63,11 @@ public final class SubtitleTracksAction implements Function0 {
                     d.h(1);
                     d.m(1, false);
                     eventChannel.b(new n0.j_2(d));
-                    state.setAudioMode(AutoAudio.INSTANCE);
-                    state.qualityId = null;
+                    state.setAudioSelection(AutoAudioSelection.INSTANCE);
+                    state.pendingAudioTrackId = null;
                     B_2 player2 = state.player;
                     player2.j1();
-                    garteniaPlayerController.notifyAudioTrackChanged(state, GarteniaPlayerController.selectAudioTrack(state, player2.r0));
+                    garteniaPlayerController.notifyAudioTrackChanged(state, PlayerBridge.selectAudioTrack(state, player2.r0));
                     return m4.i_2.a;
                 }
                 return m4.i_2.a;

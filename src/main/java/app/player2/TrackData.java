@@ -1,6 +1,6 @@
 package app.player2;
 
-import T.K0_2;
+import j0.G0_2;
 
 /**
  * Immutable value. tracks must be non-null, and the check below throws before any field is
@@ -10,10 +10,10 @@ public final class TrackData {
 
     public final long durationUs;
     public final int trackIndex;
-    public final K0_2 tracks;
+    public final G0_2 tracks;
     public final n0.u_2 dataSource;
 
-    public TrackData(long durationUs, int trackIndex, K0_2 tracks, n0.u_2 dataSource) {
+    public TrackData(long durationUs, int trackIndex, G0_2 tracks, n0.u_2 dataSource) {
         z4.g_2.e(tracks, "tracks");
         this.durationUs = durationUs;
         this.trackIndex = trackIndex;

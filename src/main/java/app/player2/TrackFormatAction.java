@@ -1,5 +1,7 @@
 package app.player2;
 
+import app.player.PlayerBridge;
+
 import T.K0_2;
 import T.p_2;
 
@@ -10,19 +12,19 @@ import android.app.PictureInPictureParams;
 import android.os.Build;
 import android.util.Rational;
 
-import app.pigeon.PlayerStatus;
+import gartenia.player.pigeon.PlayerStatus;
 
-import audio.AudioTrackInfo;
+import audio.AudioTrack;
 
-import display.FrameRateChange;
-import display.FrameRateTarget;
-import display.InitialFrameRate;
+import framerate.FrameRateContent;
+import framerate.FrameRateSignal;
+import framerate.FrameRateTransition;
 
 import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function0;
 
-import quality.QualityInfo;
+import quality.VideoQuality;
 
 import video.UnitCallback;
 
@@ -33,10 +35,10 @@ import video.UnitCallback;
 public final class TrackFormatAction implements Function0 {
     public final int mode;
     public final PlaybackState state;
-    public final GarteniaPlayerController controller;
+    public final PlayerBridge controller;
     public final p_2 format;
 
-    public TrackFormatAction(PlaybackState state, GarteniaPlayerController controller, p_2 format, int mode) {
+    public TrackFormatAction(PlaybackState state, PlayerBridge controller, p_2 format, int mode) {
         this.mode = mode;
         this.state = state;
         this.controller = controller;
@@ -47,7 +49,7 @@ public final class TrackFormatAction implements Function0 {
     public final Object invoke() {
         final int d = this.mode;
         final PlaybackState state = this.state;
-        final GarteniaPlayerController garteniaPlayerController = this.controller;
+        final PlayerBridge garteniaPlayerController = this.controller;
         final p_2 format = this.format;
         switch (d) {
             case 0: {
@@ -55,40 +57,40 @@ public final class TrackFormatAction implements Function0 {
                     return m4.i_2.a;
                 }
                 final B_2 player = state.player;
-                final QualityInfo bestQuality = GarteniaPlayerController.pickBestQuality(state, format);
+                final VideoQuality bestQuality = PlayerBridge.selectQuality(state, format);
                 garteniaPlayerController.notifyQualityChanged(state, bestQuality);
                 // Track info is refreshed only while audioSelection holds 0 or 1 entries.
-                if (state.audioSelection.size() <= 1) {
+                if (state.qualities.size() <= 1) {
                     final K0_2 l = player.L();
-                    garteniaPlayerController.refreshTrackInfo(state, l, true);
+                    garteniaPlayerController.scheduleTrackAnalysis(state, l, true);
                 }
                 // Display-mode matching runs only when hasPendingPlay was set by the last source
                 // load.
                 if (state.hasPendingPlay) {
                     final K0_2 l2 = player.L();
-                    final ArrayList collectVideoTrackRates = GarteniaPlayerController.collectVideoTrackRates(l2);
-                    final FrameRateTarget d2 = FrameRateTarget.fromTracks(collectVideoTrackRates, format.y);
-                    final c2.i_2 retryState = state.retryState;
-                    final FrameRateTarget previous = (FrameRateTarget) retryState.y;
-                    final FrameRateTarget updateByDisplayModeSetting;
+                    final ArrayList collectVideoTrackRates = PlayerBridge.collectSelectedVideoFrameRates(l2);
+                    final FrameRateSignal d2 = FrameRateSignal.fromTracks(collectVideoTrackRates, format.y);
+                    final c2.i_2 retryState = state.lifecycleHolder;
+                    final FrameRateSignal previous = (FrameRateSignal) retryState.y;
+                    final FrameRateSignal updateByDisplayModeSetting;
                     // Once the first target is stored, every later one is described as a change
                     // from that first target, not from the previous call. SourceLoadAction clears
                     // retryState.y for each new source.
                     if (previous != null) {
-                        updateByDisplayModeSetting = new FrameRateChange(previous, d2);
+                        updateByDisplayModeSetting = new FrameRateTransition(previous, d2);
                     }
                     else {
                         // The first detected target is remembered for later switches.
                         retryState.y = d2;
-                        updateByDisplayModeSetting = new InitialFrameRate(d2);
+                        updateByDisplayModeSetting = new FrameRateContent(d2);
                     }
-                    garteniaPlayerController.switchDisplayMode(updateByDisplayModeSetting, "input_format(" + FrameRateTarget.describe(format.y) + ") tracks" + n4.h_2.B(collectVideoTrackRates, null, "[", "]", new UnitCallback(10), 25));
+                    garteniaPlayerController.applyFrameRate(updateByDisplayModeSetting, "input_format(" + FrameRateSignal.describe(format.y) + ") tracks" + n4.h_2.B(collectVideoTrackRates, null, "[", "]", new UnitCallback(10), 25));
                 }
                 // With auto-enter on, the params are set again so the aspect ratio follows the new
                 // format. This happens only from API 31.
                 if (state.initialized) {
-                    final Activity currentActivity = GarteniaPlayerController.getCurrentActivity();
-                    final Rational computeAspectRatio = GarteniaPlayerController.computeAspectRatio(state);
+                    final Activity currentActivity = PlayerBridge.getCurrentActivity();
+                    final Rational computeAspectRatio = PlayerBridge.getPictureInPictureAspectRatio(state);
                     if (Build.VERSION.SDK_INT >= 31 && currentActivity != null) {
                         final PictureInPictureParams.Builder autoEnterEnabled = io.sentry.android.replay.screenshot.a_2.b().setAutoEnterEnabled(true);
                         if (computeAspectRatio != null) {
@@ -104,7 +106,7 @@ public final class TrackFormatAction implements Function0 {
                 if (state.isDisposed || state.playerStatus == PlayerStatus.DISPOSING) {
                     return m4.i_2.a;
                 }
-                final AudioTrackInfo audioTrack = GarteniaPlayerController.selectAudioTrack(state, format);
+                final AudioTrack audioTrack = PlayerBridge.selectAudioTrack(state, format);
                 garteniaPlayerController.notifyAudioTrackChanged(state, audioTrack);
                 return m4.i_2.a;
             }

@@ -1,7 +1,7 @@
 package app.player2;
 
-import D2.K_2;
-import D2.M_2;
+import app.player.PlayerBridge;
+
 import D2.y0_2;
 
 import a0.B_2;
@@ -13,13 +13,25 @@ import android.util.TypedValue;
 
 import app.player.C_2;
 
+import audio.AudioTrack;
+import audio.AutoAudioSelection;
+import audio.OffAudioSelection;
+import audio.SpecificAudioSelection;
+
 import com.google.android.gms.internal.measurement.K1_2;
+
+import gartenia.player.pigeon.MediaSessionMessage;
+import gartenia.player.pigeon.PigeonException;
 
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 
 import kotlin.jvm.functions.Function0;
+
+import quality.AutoQualitySelection;
+import quality.FixedQualitySelection;
+import quality.QualityCeiling;
 
 /**
  * kind 0 applies an audio selection from a Map, kind 1 applies a quality selection from a Map, and
@@ -29,13 +41,13 @@ import kotlin.jvm.functions.Function0;
 public final class TrackSelectionAction implements Function0 {
 
     public final int kind;
-    public final PlayerController controller;
+    public final PlayerBridge controller;
     public final PlaybackState session;
     public final long ownerId;
     public final long requestId;
     public final Object payload;
 
-    public TrackSelectionAction(PlayerController controller, PlaybackState session, long ownerId, long requestId, Object payload, int kind) {
+    public TrackSelectionAction(PlayerBridge controller, PlaybackState session, long ownerId, long requestId, Object payload, int kind) {
         this.kind = kind;
         this.controller = controller;
         this.session = session;
@@ -47,16 +59,16 @@ public final class TrackSelectionAction implements Function0 {
     @Override
     public final Object invoke() {
         try {
-            PlayerController controller = this.controller;
+            PlayerBridge controller = this.controller;
             PlaybackState playbackState = this.session;
             Object payload = this.payload;
             m4.i_2 unit = m4.i_2.a;
             switch (this.kind) {
                 case 0: {
                     Map map = (Map) payload;
-                    v3.f_2 offMode = v3.f_2.a;
-                    v3.e autoMode = v3.e.a;
-                    PlayerController.ensureSessionActive(playbackState, this.ownerId, this.requestId);
+                    OffAudioSelection offMode = OffAudioSelection.INSTANCE;
+                    AutoAudioSelection autoMode = AutoAudioSelection.INSTANCE;
+                    PlayerBridge.ensureSessionActive(playbackState, this.ownerId, this.requestId);
                     n0.q_2 selector = playbackState.eventChannel;
                     // While isReleased is set, the request is ignored without an error.
                     if (!playbackState.isReleased) {
@@ -86,65 +98,65 @@ public final class TrackSelectionAction implements Function0 {
                                 // "specific" needs a non-empty trackId. Without one, selection
                                 // stays null and the error below is thrown.
                                 if (trackId != null && trackId.length() != 0) {
-                                    selection = new v3.g_2(trackId);
+                                    selection = new SpecificAudioSelection(trackId);
                                 }
                             }
                         }
                         // A missing mode, an unknown mode, or "specific" without an id all end
                         // here.
                         if (selection == null) {
-                            throw new app.pigeon.a_2("invalid_audio_track_selection", "Audio track selection payload is invalid.", null);
+                            throw new PigeonException("invalid_audio_track_selection", "Audio track selection payload is invalid.", null);
                         }
-                        if (selection instanceof v3.e) {
+                        if (selection instanceof AutoAudioSelection) {
                             // Auto and off differ only in the boolean passed to m for type 1. Both
-                            // also clear qualityId.
+                            // also clear pendingAudioTrackId.
                             n0.i_2 builder = selector.d();
                             builder.h(1);
                             builder.m(1, false);
                             selector.b(new n0.j_2(builder));
-                            playbackState.setAudioMode(autoMode);
-                            playbackState.qualityId = null;
+                            playbackState.setAudioSelection(autoMode);
+                            playbackState.pendingAudioTrackId = null;
                             B_2 player = playbackState.player;
-                            // j1 is called before r0 is read, in the same order setAudioMode uses
+                            // j1 is called before r0 is read, in the same order setAudioSelection uses
                             // before V_3.
                             player.j1();
-                            controller.notifyAudioTrackChanged(playbackState, PlayerController.selectAudioTrack(playbackState, player.r0));
-                        } else if (selection instanceof v3.f_2) {
+                            controller.notifyAudioTrackChanged(playbackState, PlayerBridge.selectAudioTrack(playbackState, player.r0));
+                        } else if (selection instanceof OffAudioSelection) {
                             n0.i_2 builder = selector.d();
                             builder.h(1);
                             builder.m(1, true);
                             selector.b(new n0.j_2(builder));
-                            playbackState.setAudioMode(offMode);
-                            playbackState.qualityId = null;
-                            // Off reports the first track in trackList whose j flag is set, or
-                            // null if none is. trackList must be non-null.
-                            Object tracks = playbackState.trackList;
+                            playbackState.setAudioSelection(offMode);
+                            playbackState.pendingAudioTrackId = null;
+                            // Off reports the first track in audioTracks whose isOff flag is set, or
+                            // null if none is. audioTracks must be non-null.
+                            Object tracks = playbackState.audioTracks;
                             z4.g_2.e(tracks, "tracks");
                             Object selectedTrack = null;
                             Iterator iterator = ((Iterable) tracks).iterator();
                             while (iterator.hasNext()) {
                                 Object track = iterator.next();
-                                if (((v3.a_2) track).j) {
+                                if (((AudioTrack) track).isOff) {
                                     selectedTrack = track;
                                     break;
                                 }
                             }
-                            controller.notifyAudioTrackChanged(playbackState, (v3.a_2) selectedTrack);
+                            controller.notifyAudioTrackChanged(playbackState, (AudioTrack) selectedTrack);
                         } else {
                             // This throw is only reached if a new selection type is added above
                             // without a branch here.
-                            if (!(selection instanceof v3.g_2)) {
+                            if (!(selection instanceof SpecificAudioSelection)) {
                                 throw new A2.n_2();
                             }
-                            controller.selectAudioTrackById(playbackState, ((v3.g_2) selection).a);
+                            controller.selectAudioTrackById(playbackState, ((SpecificAudioSelection) selection).trackId);
                         }
                     }
                     return unit;
                 }
                 case 1: {
                     Map map = (Map) payload;
-                    y3.c_2 autoQuality = y3.c_2.a;
-                    PlayerController.ensureSessionActive(playbackState, this.ownerId, this.requestId);
+                    AutoQualitySelection autoQuality = AutoQualitySelection.INSTANCE;
+                    PlayerBridge.ensureSessionActive(playbackState, this.ownerId, this.requestId);
                     if (!playbackState.isReleased) {
                         Object modeValue = map.get("mode");
                         String mode = null;
@@ -166,43 +178,43 @@ public final class TrackSelectionAction implements Function0 {
                                 // "fixed" needs a non-empty qualityId. Otherwise
                                 // invalid_quality_selection is thrown.
                                 if (qualityId != null && qualityId.length() != 0) {
-                                    selection = new y3.d_2(qualityId);
+                                    selection = new FixedQualitySelection(qualityId);
                                 }
                             }
                         }
                         if (selection == null) {
-                            throw new app.pigeon.a_2("invalid_quality_selection", "Quality selection payload is invalid.", null);
+                            throw new PigeonException("invalid_quality_selection", "Quality selection payload is invalid.", null);
                         }
-                        if (selection instanceof y3.c_2) {
+                        if (selection instanceof AutoQualitySelection) {
                             n0.q_2 selector = playbackState.eventChannel;
-                            y3.g_2 ceiling = playbackState.qualityCeiling;
+                            QualityCeiling ceiling = playbackState.qualityCeiling;
                             z4.g_2.e(ceiling, "ceiling");
                             n0.i_2 builder = selector.d();
                             builder.h(2);
                             builder.m(2, false);
                             // Auto re-applies the stored qualityCeiling to the builder before
                             // committing it.
-                            ceiling.a(builder);
+                            ceiling.applyTo(builder);
                             selector.b(new n0.j_2(builder));
                             playbackState.qualitySelection = autoQuality;
                             playbackState.selectedTrackId = null;
                             B_2 player = playbackState.player;
                             player.j1();
-                            controller.notifyQualityChanged(playbackState, PlayerController.pickBestQuality(playbackState, player.q0));
+                            controller.notifyQualityChanged(playbackState, PlayerBridge.selectQuality(playbackState, player.q0));
                         } else {
-                            if (!(selection instanceof y3.d_2)) {
+                            if (!(selection instanceof FixedQualitySelection)) {
                                 throw new A2.n_2();
                             }
                             // The fixed path delegates to selectQualityById. qualitySelection and
                             // selectedTrackId are not changed in this method.
-                            controller.selectQualityById(playbackState, ((y3.d_2) selection).a);
+                            controller.selectQualityById(playbackState, ((FixedQualitySelection) selection).qualityId);
                         }
                     }
                     return unit;
                 }
                 default: {
-                    app.pigeon.d_2 config = (app.pigeon.d_2) payload;
-                    PlayerController.ensureSessionActive(playbackState, this.ownerId, this.requestId);
+                    MediaSessionMessage config = (MediaSessionMessage) payload;
+                    PlayerBridge.ensureSessionActive(playbackState, this.ownerId, this.requestId);
                     // A null config tears down the media session. The field is cleared before g()
                     // runs, and drmSession is kept so a later config can reuse it.
                     if (config == null) {
@@ -237,7 +249,6 @@ public final class TrackSelectionAction implements Function0 {
                             }
                             Bundle bundle = new Bundle();
                             Bundle bundle2 = new Bundle();
-                            K_2 listBuilder = M_2.y;
                             y0_2 emptyList = y0_2.B;
                             Object sessionDefaults = c1.v_2.b;
                             int maxBitmapSize = (Integer) C_2.A.get();

@@ -7,11 +7,10 @@ import android.content.Context;
 import activity.ActivityAware;
 import activity.ActivityPluginBinding;
 
-import api.ControllerHandler;
+import player.PlayerApiImpl;
 
-import app.pigeon.ChannelHandler;
-import channel.ChannelRegistrar;
-import app.pigeon.PluginChannel;
+import gartenia.player.pigeon.HostApiHolder;
+import gartenia.player.pigeon.PlayerHostApi;
 
 import com.google.gson.internal.g_2;
 
@@ -27,13 +26,13 @@ import messenger.BinaryMessenger;
 import app.player2.ActivityAttachAction;
 import app.player2.LifecycleAction;
 import app.player2.PlaybackState;
-import player.PlayerController;
+import app.player.PlayerBridge;
 
 import plugins.FlutterPlugin;
 import plugins.FlutterPluginBinding;
 
 /**
- * Connects one PlayerController to the engine lifecycle and the activity lifecycle. handler is
+ * Connects one PlayerBridge to the engine lifecycle and the activity lifecycle. handler is
  * non-null only between onAttachedToEngine and onDetachedFromEngine.
  */
 public final class SessionPlugin implements FlutterPlugin, ActivityAware {
@@ -44,7 +43,7 @@ public final class SessionPlugin implements FlutterPlugin, ActivityAware {
     public final ActivityLifecycleListener activityListener = new ActivityLifecycleListener(this);
     public final g_2 helper = new g_2(26);
     public final LifecycleCallbacks lifecycleCallbacks = new LifecycleCallbacks(1, this);
-    public PlayerController handler;
+    public PlayerBridge handler;
     public Application application;
     public ActivityPluginBinding binding;
 
@@ -74,14 +73,14 @@ public final class SessionPlugin implements FlutterPlugin, ActivityAware {
                 activityRef = null;
             }
             this.binding = null;
-            PlayerController handler = this.handler;
+            PlayerBridge handler = this.handler;
             if (handler != null) {
-                Activity currentActivity = PlayerController.getCurrentActivity();
+                Activity currentActivity = PlayerBridge.getCurrentActivity();
                 handler.runOnMainThread(new LifecycleAction(handler, 3));
                 // With an active session, the action goes through that session's dispatcher.
                 // Otherwise it is posted to the main thread.
-                if (handler.activeSession != null) {
-                    handler.activeSession.dispatcher.dispatch(new ActivityAttachAction(handler, currentActivity, 1));
+                if (handler.currentSession != null) {
+                    handler.currentSession.handlerHolder.execute(new ActivityAttachAction(handler, currentActivity, 1));
                 } else {
                     handler.runOnMainThread(new ActivityAttachAction(handler, currentActivity, 2));
                 }
@@ -108,13 +107,13 @@ public final class SessionPlugin implements FlutterPlugin, ActivityAware {
             }
             this.application = application;
         }
-        PlayerController handler = this.handler;
+        PlayerBridge handler = this.handler;
         // Before onAttachedToEngine, or after onDetachedFromEngine, there is no player to notify.
         if (handler != null) {
             activity = (Activity) ((ActivityBindingImpl) binding).activity;
             handler.runOnMainThread(new ActivityAttachAction(handler, activity, 0));
-            if (handler.activeSession != null) {
-                handler.activeSession.dispatcher.dispatch(new LifecycleAction(handler, 1));
+            if (handler.currentSession != null) {
+                handler.currentSession.handlerHolder.execute(new LifecycleAction(handler, 1));
             } else {
                 handler.runOnMainThread(new LifecycleAction(handler, 2));
             }
@@ -123,18 +122,18 @@ public final class SessionPlugin implements FlutterPlugin, ActivityAware {
 
     @Override
     public final void onAttachedToEngine(FlutterPluginBinding flutterPluginBinding) {
-        PluginChannel pluginChannel;
+        PlayerHostApi pluginChannel;
         Context applicationContext;
         io.flutter.embedding.engine.renderer.j_2 textureRegistry;
         BinaryMessenger binaryMessenger = flutterPluginBinding.binaryMessenger;
-        ChannelHandler channelHandler = new ChannelHandler(binaryMessenger);
+        HostApiHolder channelHandler = new HostApiHolder(binaryMessenger);
         applicationContext = flutterPluginBinding.applicationContext;
         textureRegistry = flutterPluginBinding.textureRegistry;
         // Each engine attach creates a fresh controller. Any earlier one is replaced without being
         // disposed here.
-        this.handler = new PlayerController(applicationContext, textureRegistry, channelHandler);
-        pluginChannel = PluginChannel.DEFAULT;
-        ChannelRegistrar.register(pluginChannel, binaryMessenger, new ControllerHandler(this.handler));
+        this.handler = new PlayerBridge(applicationContext, textureRegistry, channelHandler);
+        pluginChannel = PlayerHostApi.instance;
+        PlayerHostApi.setUp(pluginChannel, binaryMessenger, new PlayerApiImpl(this.handler));
     }
 
     @Override
@@ -149,17 +148,17 @@ public final class SessionPlugin implements FlutterPlugin, ActivityAware {
 
     @Override
     public final void onDetachedFromEngine(FlutterPluginBinding flutterPluginBinding) {
-        PluginChannel pluginChannel;
+        PlayerHostApi pluginChannel;
         BinaryMessenger binaryMessenger = flutterPluginBinding.binaryMessenger;
         // This must run while handler is still set, so the player receives its detach actions
         // before the session is disposed and the executor is shut down.
         release();
-        pluginChannel = PluginChannel.DEFAULT;
+        pluginChannel = PlayerHostApi.instance;
         // Replaces the handler registered in onAttachedToEngine with null.
-        ChannelRegistrar.register(pluginChannel, binaryMessenger, null);
-        PlayerController player = this.handler;
+        PlayerHostApi.setUp(pluginChannel, binaryMessenger, null);
+        PlayerBridge player = this.handler;
         if (player != null) {
-            PlaybackState playerState = player.activeSession;
+            PlaybackState playerState = player.currentSession;
             if (playerState != null) {
                 player.disposeSession(playerState, true);
             }

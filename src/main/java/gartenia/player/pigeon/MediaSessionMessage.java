@@ -47,6 +47,14 @@ public final class MediaSessionMessage {
         return e5.h_2.N(values);
     }
 
+    /**
+     * Reads the list that toList writes.
+     */
+    public static MediaSessionMessage fromList(List list) {
+        return new MediaSessionMessage((String) list.get(0), (String) list.get(1), (String) list.get(2), (Boolean) list.get(3),
+                (Boolean) list.get(4), (Boolean) list.get(5), (Boolean) list.get(6));
+    }
+
     @Override
     public final boolean equals(Object obj) {
         // A null or foreign object gives false before the identity check is reached.

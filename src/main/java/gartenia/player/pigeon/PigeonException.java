@@ -19,4 +19,9 @@ public final class PigeonException extends Throwable {
     public final String getMessage() {
         return message;
     }
+
+    /** The message under the name the Kotlin message handler reads (errorMessage). */
+    public final String getErrorMessage() {
+        return message;
+    }
 }

@@ -2,6 +2,8 @@ package gartenia.player.pigeon;
 
 import Y3.v_2;
 
+import app.pigeon.PigeonHandler;
+
 import com.google.android.gms.internal.measurement.g2_2;
 
 import player.PlayerApiImpl;
@@ -47,92 +49,92 @@ public final class PlayerHostApi {
             // Selector values follow the channels, not their position: this channel uses 7,
             // setSource 13, initialize 14 and cancelInitialize 0. Keep each number with its
             // channel name when adding or reordering entries.
-            createOrReplacePlayerChannel.H(new HostApiMessageHandler(api, 7));
+            createOrReplacePlayerChannel.H(new PigeonHandler(api, 7));
         } else {
             createOrReplacePlayerChannel.H(null);
         }
         v_2 setSourceChannel = new v_2(binaryMessenger, g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerHostApi.setSource", str), getCodec(), null);
         if (api != null) {
-            setSourceChannel.H(new HostApiMessageHandler(api, 13));
+            setSourceChannel.H(new PigeonHandler(api, 13));
         } else {
             setSourceChannel.H(null);
         }
         v_2 initializeChannel = new v_2(binaryMessenger, g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerHostApi.initialize", str), getCodec(), null);
         if (api != null) {
-            initializeChannel.H(new HostApiMessageHandler(api, 14));
+            initializeChannel.H(new PigeonHandler(api, 14));
         } else {
             initializeChannel.H(null);
         }
         v_2 cancelInitializeChannel = new v_2(binaryMessenger, g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerHostApi.cancelInitialize", str), getCodec(), null);
         if (api != null) {
-            cancelInitializeChannel.H(new HostApiMessageHandler(api, 0));
+            cancelInitializeChannel.H(new PigeonHandler(api, 0));
         } else {
             cancelInitializeChannel.H(null);
         }
         v_2 playChannel = new v_2(binaryMessenger, g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerHostApi.play", str), getCodec(), null);
         if (api != null) {
-            playChannel.H(new HostApiMessageHandler(api, 1));
+            playChannel.H(new PigeonHandler(api, 1));
         } else {
             playChannel.H(null);
         }
         v_2 pauseChannel = new v_2(binaryMessenger, g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerHostApi.pause", str), getCodec(), null);
         if (api != null) {
-            pauseChannel.H(new HostApiMessageHandler(api, 2));
+            pauseChannel.H(new PigeonHandler(api, 2));
         } else {
             pauseChannel.H(null);
         }
         v_2 seekToChannel = new v_2(binaryMessenger, g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerHostApi.seekTo", str), getCodec(), null);
         if (api != null) {
-            seekToChannel.H(new HostApiMessageHandler(api, 3));
+            seekToChannel.H(new PigeonHandler(api, 3));
         } else {
             seekToChannel.H(null);
         }
         v_2 setLoopEnabledChannel = new v_2(binaryMessenger, g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerHostApi.setLoopEnabled", str), getCodec(), null);
         if (api != null) {
-            setLoopEnabledChannel.H(new HostApiMessageHandler(api, 4));
+            setLoopEnabledChannel.H(new PigeonHandler(api, 4));
         } else {
             setLoopEnabledChannel.H(null);
         }
         v_2 setQualityChannel = new v_2(binaryMessenger, g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerHostApi.setQuality", str), getCodec(), null);
         if (api != null) {
-            setQualityChannel.H(new HostApiMessageHandler(api, 5));
+            setQualityChannel.H(new PigeonHandler(api, 5));
         } else {
             setQualityChannel.H(null);
         }
         v_2 setAudioTrackChannel = new v_2(binaryMessenger, g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerHostApi.setAudioTrack", str), getCodec(), null);
         if (api != null) {
-            setAudioTrackChannel.H(new HostApiMessageHandler(api, 6));
+            setAudioTrackChannel.H(new PigeonHandler(api, 6));
         } else {
             setAudioTrackChannel.H(null);
         }
         v_2 setPlaybackSpeedChannel = new v_2(binaryMessenger, g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerHostApi.setPlaybackSpeed", str), getCodec(), null);
         if (api != null) {
-            setPlaybackSpeedChannel.H(new HostApiMessageHandler(api, 8));
+            setPlaybackSpeedChannel.H(new PigeonHandler(api, 8));
         } else {
             setPlaybackSpeedChannel.H(null);
         }
         v_2 enterPictureInPictureChannel = new v_2(binaryMessenger, g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerHostApi.enterPictureInPicture", str), getCodec(), null);
         if (api != null) {
-            enterPictureInPictureChannel.H(new HostApiMessageHandler(api, 9));
+            enterPictureInPictureChannel.H(new PigeonHandler(api, 9));
         } else {
             enterPictureInPictureChannel.H(null);
         }
         v_2 setPictureInPictureAutoEnterChannel = new v_2(binaryMessenger, g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerHostApi.setPictureInPictureAutoEnter", str), getCodec(), null);
         if (api != null) {
-            setPictureInPictureAutoEnterChannel.H(new HostApiMessageHandler(api, 10));
+            setPictureInPictureAutoEnterChannel.H(new PigeonHandler(api, 10));
         } else {
             setPictureInPictureAutoEnterChannel.H(null);
         }
         v_2 setMediaSessionChannel = new v_2(binaryMessenger, g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerHostApi.setMediaSession", str), getCodec(), null);
         if (api != null) {
-            setMediaSessionChannel.H(new HostApiMessageHandler(api, 11));
+            setMediaSessionChannel.H(new PigeonHandler(api, 11));
         } else {
             setMediaSessionChannel.H(null);
         }
         // Registered last. With api null, every channel above has already received null as well.
         v_2 disposePlayerChannel = new v_2(binaryMessenger, g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerHostApi.disposePlayer", str), getCodec(), null);
         if (api != null) {
-            disposePlayerChannel.H(new HostApiMessageHandler(api, 12));
+            disposePlayerChannel.H(new PigeonHandler(api, 12));
         } else {
             disposePlayerChannel.H(null);
         }

@@ -31,6 +31,13 @@ public final class PlayerSessionMessage {
         return e5.h_2.N(values);
     }
 
+    /**
+     * Reads the list that toList writes.
+     */
+    public static PlayerSessionMessage fromList(List list) {
+        return new PlayerSessionMessage((Long) list.get(0), (Long) list.get(1), (Long) list.get(2));
+    }
+
     @Override
     public final boolean equals(Object obj) {
         // A null or other type gives false before the identity check.

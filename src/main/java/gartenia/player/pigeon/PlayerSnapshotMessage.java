@@ -14,7 +14,7 @@ public final class PlayerSnapshotMessage {
      * state and playbackState are separate fields of different types, and both take part in
      * equality.
      */
-    public final PlaybackState state;
+    public final PlayerStatus state;
     public final PlaybackStateValue playbackState;
     public final boolean isPlaying;
     public final long positionMs;
@@ -31,7 +31,7 @@ public final class PlayerSnapshotMessage {
      */
     public final Long httpStatusCode;
 
-    public PlayerSnapshotMessage(long playerId, long generation, long opGeneration, PlaybackState state, PlaybackStateValue playbackState, boolean isPlaying, long positionMs, long bufferedPositionMs, Long durationMs, boolean controlsLimitedBySource, String errorCode, String errorMessage, Long httpStatusCode) {
+    public PlayerSnapshotMessage(long playerId, long generation, long opGeneration, PlayerStatus state, PlaybackStateValue playbackState, boolean isPlaying, long positionMs, long bufferedPositionMs, Long durationMs, boolean controlsLimitedBySource, String errorCode, String errorMessage, Long httpStatusCode) {
         q5.g_2.e(state, "state");
         this.playerId = playerId;
         this.generation = generation;
@@ -76,6 +76,15 @@ public final class PlayerSnapshotMessage {
         values[11] = errorMessageValue;
         values[12] = httpStatusCode;
         return e5.h_2.N(values);
+    }
+
+    /**
+     * Reads the list that toList writes.
+     */
+    public static PlayerSnapshotMessage fromList(List list) {
+        return new PlayerSnapshotMessage((Long) list.get(0), (Long) list.get(1), (Long) list.get(2), (PlayerStatus) list.get(3),
+                (PlaybackStateValue) list.get(4), (Boolean) list.get(5), (Long) list.get(6), (Long) list.get(7), (Long) list.get(8),
+                (Boolean) list.get(9), (String) list.get(10), (String) list.get(11), (Long) list.get(12));
     }
 
     @Override

@@ -42,6 +42,14 @@ public final class PlayerSourceMessage {
         return e5.h_2.N(values);
     }
 
+    /**
+     * Reads the list that toList writes.
+     */
+    public static PlayerSourceMessage fromList(List list) {
+        return new PlayerSourceMessage((SourceType) list.get(0), (String) list.get(1), (String) list.get(2), (Map) list.get(3),
+                (FallbackPolicy) list.get(4));
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (!(obj instanceof PlayerSourceMessage)) {

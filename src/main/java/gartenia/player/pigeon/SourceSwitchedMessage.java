@@ -37,6 +37,14 @@ public final class SourceSwitchedMessage {
         return e5.h_2.N(values);
     }
 
+    /**
+     * Reads the list that toList writes.
+     */
+    public static SourceSwitchedMessage fromList(List list) {
+        return new SourceSwitchedMessage((PlaybackErrorType) list.get(0), (SourceType) list.get(1), (Boolean) list.get(2),
+                (Boolean) list.get(3));
+    }
+
     @Override
     public final boolean equals(Object obj) {
         // A null or other type gives false before the identity check.

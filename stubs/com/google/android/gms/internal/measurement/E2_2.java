@@ -5,4 +5,9 @@ public final class E2_2 {
     public static String n(String first, Object second) {
         return first + second;
     }
+
+    /** Pigeon's error details: builder + the error's cause + separator + the stack trace of trace. */
+    public static String i(Throwable error, StringBuilder builder, String separator, Throwable trace) {
+        return builder.append(error.getCause()).append(separator).append(android.util.Log.getStackTraceString(trace)).toString();
+    }
 }

@@ -1,0 +1,31 @@
+package U2;
+
+import app.player.PlaybackTask;
+import app.player.PlayerBridge;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The progress poll of one session: each run publishes a snapshot and posts itself again after
+ * 250 ms while the session is current and playing (PlaybackTask's poll step). The session is
+ * held weakly, so a dropped session ends the loop.
+ */
+public final class b_2 implements Runnable {
+    public final WeakReference reference;
+    /**
+     * Numbers this runnable among the player's scheduled tasks; 1 is the progress poll.
+     */
+    public final int kind;
+    public final PlayerBridge bridge;
+
+    public b_2(WeakReference reference, int kind, PlayerBridge bridge) {
+        this.reference = reference;
+        this.kind = kind;
+        this.bridge = bridge;
+    }
+
+    @Override
+    public final void run() {
+        new PlaybackTask(this.reference, this.bridge, this, 3).invoke();
+    }
+}

@@ -1,0 +1,20 @@
+package com.google.gson.internal;
+
+import activity.RequestPermissionsResultListener;
+
+/**
+ * Listener merged under one name; kind 26 is SessionPlugin's permission result listener. The
+ * player asks for no permission, so it handles no result and leaves each to the other plug-ins.
+ */
+public final class g_2 implements RequestPermissionsResultListener {
+    public final int kind;
+
+    public g_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        return false;
+    }
+}

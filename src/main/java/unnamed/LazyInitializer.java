@@ -1,0 +1,22 @@
+package unnamed;
+
+import gartenia.player.pigeon.PlayerCodec;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * First value of the gartenia player's lazy codecs: kind 5 for the Flutter API (HostApiHolder),
+ * kind 6 for the host API (PlayerHostApi). Both are the one PlayerCodec.
+ */
+public final class LazyInitializer implements Function0 {
+    public final int kind;
+
+    public LazyInitializer(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        return PlayerCodec.INSTANCE;
+    }
+}

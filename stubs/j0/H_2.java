@@ -1,0 +1,19 @@
+package j0;
+
+import media.MediaItemList;
+
+/**
+ * Stand-in for the media player's media item under build B's name: its local configuration gives
+ * the URI. It keeps its metadata, which a media session shows.
+ */
+public final class H_2 extends MediaItemList {
+    public final D_2 localConfiguration;
+    public final K_2 mediaMetadata;
+
+    public H_2(String mediaId, y_2 clipping, D_2 localConfiguration, C_2 liveConfiguration, K_2 mediaMetadata,
+               E_2 requestMetadata) {
+        super(localConfiguration == null ? "" : localConfiguration.uri.toString());
+        this.localConfiguration = localConfiguration;
+        this.mediaMetadata = mediaMetadata;
+    }
+}
