@@ -9,6 +9,7 @@ public class PlayerCommands extends Exception {
     public static final int ERROR_CODE_IO_UNSPECIFIED = 2000;
     public static final int ERROR_CODE_IO_BAD_HTTP_STATUS = 2004;
     public static final int ERROR_CODE_IO_FILE_NOT_FOUND = 2005;
+    public static final int ERROR_CODE_PARSING_MANIFEST_MALFORMED = 3002;
     public static final int ERROR_CODE_DECODER_INIT_FAILED = 4001;
 
     public final int errorCode;
@@ -30,6 +31,8 @@ public class PlayerCommands extends Exception {
                 return "ERROR_CODE_IO_BAD_HTTP_STATUS";
             case ERROR_CODE_IO_FILE_NOT_FOUND:
                 return "ERROR_CODE_IO_FILE_NOT_FOUND";
+            case ERROR_CODE_PARSING_MANIFEST_MALFORMED:
+                return "ERROR_CODE_PARSING_MANIFEST_MALFORMED";
             case ERROR_CODE_DECODER_INIT_FAILED:
                 return "ERROR_CODE_DECODER_INIT_FAILED";
             default:

@@ -48,8 +48,8 @@ import media.TrackConfig;
  * fails as a decoder error. It reports BUFFERING (2) then READY (3), plays with a position that
  * moves with the clock at its speed, and ends (4) at the duration, or starts over when repeating. A
  * failed load is tried again as the load error policy says, else ends in a player error whose cause
- * carries the HTTP status. Listeners run on the looper of the thread that made the player, the one
- * thread it may be used on.
+ * carries the HTTP status; a malformed playlist fails at once. Listeners run on the looper of the
+ * thread that made the player, the one thread it may be used on.
  */
 public class PlayerEngine {
     public static final long TIME_UNSET = -9223372036854775807L;
@@ -326,6 +326,10 @@ public class PlayerEngine {
             } else {
                 handler.postDelayed(() -> load(load, info.b), delayMs);
             }
+            return;
+        } catch (NumberFormatException error) {
+            // A malformed playlist is not loaded again: it fails at once, as a parser error.
+            fail(new q0.j("Source error", error, PlayerCommands.ERROR_CODE_PARSING_MANIFEST_MALFORMED, q0.j.TYPE_SOURCE, null));
             return;
         }
         trackGroups = groups;

@@ -33,19 +33,27 @@ public final class b_2 extends ForwardingPlayer {
     }
 
     /**
-     * Nothing is offered while an ad plays or playback is blocked. Seeking needs a source that is
-     * not live; skipping to the next item needs one (hasNext).
+     * Nothing is offered while playback is blocked. While an ad plays, only play and pause are
+     * offered, as the player itself offers no seeking in an ad. Seeking, and going back to the
+     * start (previous), need a source that is not live; skipping to the next item needs one
+     * (hasNext).
      */
     @Override
     public final boolean isCommandAvailable(int command) {
         MediaSessionMessage config = this.config;
-        if (config.isAdPlaying || config.isPlaybackBlocked) {
+        if (config.isPlaybackBlocked) {
+            return false;
+        }
+        if (command == COMMAND_PLAY_PAUSE) {
+            return super.isCommandAvailable(command);
+        }
+        if (config.isAdPlaying) {
             return false;
         }
         if (command == COMMAND_SEEK_TO_NEXT) {
             return config.hasNext;
         }
-        if (command == COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM && config.isLive) {
+        if (config.isLive && (command == COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM || command == COMMAND_SEEK_TO_PREVIOUS)) {
             return false;
         }
         return super.isCommandAvailable(command);
