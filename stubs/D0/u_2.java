@@ -22,14 +22,12 @@ import j0.B0_2;
 public class u_2 {
     public static final int[] RENDERER_TYPES = {2, 1, 3};
 
-    public final Context context;
     public n0.j_2 parameters = new n0.j_2(new n0.i_2());
     public n0.u_2 c;
     /** Run when the parameters change: the player selects again. */
     public Runnable invalidationListener;
 
     public u_2(Context context) {
-        this.context = context;
     }
 
     public n0.j_2 getParameters() {

@@ -20,10 +20,8 @@ public final class v_2 {
     public static final Object b = new Object();
     private static final Set<String> LIVE_IDS = new HashSet<>();
 
-    public final Context context;
     public final String id = "";
     public final ForwardingPlayer player;
-    public final Bundle sessionExtras;
     public final X3.a_2 bitmapLoader;
     public boolean released;
 
@@ -32,9 +30,7 @@ public final class v_2 {
         synchronized (b) {
             if (!LIVE_IDS.add(id)) throw new IllegalStateException("Session ID must be unique. ID=" + id);
         }
-        this.context = context;
         this.player = player;
-        this.sessionExtras = sessionExtras;
         this.bitmapLoader = bitmapLoader;
     }
 

@@ -4,14 +4,9 @@ import android.content.Context;
 
 /**
  * Stand-in for the media player's renderers factory (kind 1) and media source factory (kind 2)
- * that a player builder takes; the stand-in player renders nothing, so they only carry the context.
+ * that a player builder takes; the stand-in player renders nothing, so they carry nothing.
  */
 public final class RendererFactory {
-    public final Context context;
-    public final int kind;
-
     public RendererFactory(Context context, int kind) {
-        this.context = context;
-        this.kind = kind;
     }
 }

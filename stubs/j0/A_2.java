@@ -1,12 +1,7 @@
 package j0;
 
-import java.util.UUID;
-
 /** Stand-in for a media item's DRM configuration; the stand-in player plays no protected content. */
 public final class A_2 {
-    public final UUID scheme;
-
     public A_2(z_2 builder) {
-        this.scheme = builder.a;
     }
 }

@@ -7,13 +7,11 @@ import media.MediaItemList;
  * the URI. It keeps its metadata, which a media session shows.
  */
 public final class H_2 extends MediaItemList {
-    public final D_2 localConfiguration;
     public final K_2 mediaMetadata;
 
     public H_2(String mediaId, y_2 clipping, D_2 localConfiguration, C_2 liveConfiguration, K_2 mediaMetadata,
                E_2 requestMetadata) {
         super(localConfiguration == null ? "" : localConfiguration.uri.toString());
-        this.localConfiguration = localConfiguration;
         this.mediaMetadata = mediaMetadata;
     }
 }

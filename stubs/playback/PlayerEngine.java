@@ -68,8 +68,6 @@ public class PlayerEngine {
     public final l2.k_2 loadErrorHandlingPolicy;
 
     public MediaItemList mediaItem;
-    public Surface surface;
-    public TrackConfig trackConfig;
     public PlayerCommands playerError;
     public boolean released;
     public int playbackState = STATE_IDLE;
@@ -124,11 +122,9 @@ public class PlayerEngine {
     }
 
     public void setDisplaySurface(Surface surface) {
-        this.surface = surface;
     }
 
     public void setTrackConfig(TrackConfig config, boolean handleAudioFocus) {
-        this.trackConfig = config;
     }
 
     public void setMediaItem(MediaItemList item) {

@@ -10,8 +10,6 @@ import factories.RendererFactory;
  */
 public class PlayerEngineBuilder {
     public final Context context;
-    public final RendererFactory renderersFactory;
-    public final RendererFactory mediaSourceFactory;
     public boolean buildCalled;
     public D0.u_2 trackSelector;
     public W3.a_2 dataSourceFactory;
@@ -19,7 +17,5 @@ public class PlayerEngineBuilder {
 
     public PlayerEngineBuilder(Context context, RendererFactory renderersFactory, RendererFactory mediaSourceFactory) {
         this.context = context;
-        this.renderersFactory = renderersFactory;
-        this.mediaSourceFactory = mediaSourceFactory;
     }
 }

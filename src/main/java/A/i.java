@@ -5,14 +5,12 @@ import framerate.DisplayModeInfo;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Selector of a display mode's refresh rate for sorting candidate modes (kind 7 for the modes up
- * to the base rate, kind 6 for all candidates).
+ * Selector of a display mode's refresh rate for sorting candidate modes. PlayerBridge passes kind 7
+ * for the modes up to the base rate and kind 6 for all candidates; both select the same value.
  */
 public final class i implements Function1 {
-    public final int kind;
 
     public i(int kind) {
-        this.kind = kind;
     }
 
     @Override

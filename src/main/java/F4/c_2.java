@@ -28,7 +28,6 @@ public final class c_2 implements Runnable {
     public final int kind;
     public final PlayerBridge bridge;
     public final j0.G0_2 tracks;
-    public final int qualityCount;
     public final PlaybackState session;
     public final long generation;
     public final TrackData key;
@@ -40,7 +39,6 @@ public final class c_2 implements Runnable {
         this.kind = 0;
         this.bridge = bridge;
         this.tracks = tracks;
-        this.qualityCount = qualityCount;
         this.session = session;
         this.generation = generation;
         this.key = key;
@@ -53,7 +51,6 @@ public final class c_2 implements Runnable {
         this.kind = kind;
         this.bridge = bridge;
         this.tracks = tracks;
-        this.qualityCount = 0;
         this.session = session;
         this.generation = generation;
         this.key = null;

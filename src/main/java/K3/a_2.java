@@ -5,14 +5,12 @@ import com.google.android.gms.internal.measurement.K1_2;
 import kotlin.jvm.functions.Function0;
 
 /**
- * A deferred release: kind 3 releases a media session holder.
+ * A deferred release of a media session holder (StateUpdateAction passes kind 3, the only kind).
  */
 public final class a_2 implements Function0 {
-    public final int kind;
     public final Object target;
 
     public a_2(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 

@@ -12,15 +12,10 @@ import java.lang.ref.WeakReference;
  */
 public final class b_2 implements Runnable {
     public final WeakReference reference;
-    /**
-     * Numbers this runnable among the player's scheduled tasks; 1 is the progress poll.
-     */
-    public final int kind;
     public final PlayerBridge bridge;
 
     public b_2(WeakReference reference, int kind, PlayerBridge bridge) {
         this.reference = reference;
-        this.kind = kind;
         this.bridge = bridge;
     }
 

@@ -5,15 +5,13 @@ import messages.PlayerHandle;
 import video.PlayerManager;
 
 /**
- * One class for small roles picked by kind. Kind 2 serves the VAST player's host API with the
- * player manager it holds.
+ * Serves the VAST player's host API with the player manager it holds (VideoPlayerPlugin passes
+ * kind 2, the only kind).
  */
 public class ImageDecoderBase implements PigeonApi {
-    public final int kind;
     public final Object target;
 
     public ImageDecoderBase(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 

@@ -89,6 +89,17 @@ public final class FrameRateController {
         }
     }
 
+    /**
+     * Gives the owner's window its original mode back and forgets the owner.
+     */
+    private void restoreOwner() {
+        Activity owner = this.ownerActivity;
+        if (owner != null) {
+            applyPreferredMode(owner, this.originalModeId);
+            this.ownerActivity = null;
+        }
+    }
+
     public final void log(String message) {
         Log.d("FrameRateController", message);
     }
@@ -102,10 +113,8 @@ public final class FrameRateController {
         if (activity == null || mode == null) {
             return;
         }
-        Activity owner = this.ownerActivity;
-        if (owner != null && owner != activity) {
-            applyPreferredMode(owner, this.originalModeId);
-            this.ownerActivity = null;
+        if (this.ownerActivity != activity) {
+            restoreOwner();
         }
         if (this.ownerActivity == null) {
             Integer original = currentPreferredModeId(activity);
@@ -122,11 +131,7 @@ public final class FrameRateController {
      * the decisions are forgotten.
      */
     public final void reset(String reason) {
-        Activity owner = this.ownerActivity;
-        if (owner != null) {
-            applyPreferredMode(owner, this.originalModeId);
-            this.ownerActivity = null;
-        }
+        restoreOwner();
         DisplayModeInfo applied = this.appliedMode;
         if (applied != null) {
             this.pendingBaseModeId = Integer.valueOf(applied.modeId);

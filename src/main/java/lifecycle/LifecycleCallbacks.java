@@ -17,11 +17,9 @@ import java.lang.ref.WeakReference;
  * keep-screen-on flag and resend the picture-in-picture state.
  */
 public final class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
-    public final int kind;
     public final SessionPlugin plugin;
 
     public LifecycleCallbacks(int kind, SessionPlugin plugin) {
-        this.kind = kind;
         this.plugin = plugin;
     }
 

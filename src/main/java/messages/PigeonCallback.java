@@ -13,12 +13,10 @@ import results.ResultHolder;
 public class PigeonCallback implements MessageChannel.Reply {
     public final Function1 callback;
     public final String channelName;
-    public final int kind;
 
     public PigeonCallback(Function1 callback, String channelName, int kind) {
         this.callback = callback;
         this.channelName = channelName;
-        this.kind = kind;
     }
 
     @Override

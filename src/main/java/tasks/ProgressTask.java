@@ -11,12 +11,10 @@ import video.PlayerSession;
  */
 public final class ProgressTask implements Runnable {
     public final WeakReference sessionRef;
-    public final int kind;
     public final PlayerManager manager;
 
     public ProgressTask(WeakReference sessionRef, int kind, PlayerManager manager) {
         this.sessionRef = sessionRef;
-        this.kind = kind;
         this.manager = manager;
     }
 

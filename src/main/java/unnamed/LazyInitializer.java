@@ -9,10 +9,8 @@ import kotlin.jvm.functions.Function0;
  * kind 6 for the host API (PlayerHostApi). Both are the one PlayerCodec.
  */
 public final class LazyInitializer implements Function0 {
-    public final int kind;
 
     public LazyInitializer(int kind) {
-        this.kind = kind;
     }
 
     @Override

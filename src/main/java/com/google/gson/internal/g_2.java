@@ -7,10 +7,8 @@ import activity.RequestPermissionsResultListener;
  * player asks for no permission, so it handles no result and leaves each to the other plug-ins.
  */
 public final class g_2 implements RequestPermissionsResultListener {
-    public final int kind;
 
     public g_2(int kind) {
-        this.kind = kind;
     }
 
     @Override
