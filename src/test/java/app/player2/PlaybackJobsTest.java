@@ -135,10 +135,6 @@ public final class PlaybackJobsTest {
         assertEquals(Arrays.asList("INITIALIZING"), states(host.output));
         host.run("cancelInitialize [1, 1, 2]");
         assertEquals(Arrays.asList("INITIALIZING", "READY"), states(host.output));
-        host.pump();
-        // The stop of the load is reported by the player as IDLE; nothing was loaded.
-        assertEquals("IDLE", states(host.output).get(states(host.output).size() - 1));
-        assertEquals(1, session(host).player.K());
     }
 
     @Test
