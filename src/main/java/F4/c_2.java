@@ -79,7 +79,7 @@ public final class c_2 implements Runnable {
                     j0.p_2 format = group.a(index);
                     String id = groupIndex + ":" + index;
                     String label = format.k != null ? format.k : format.n;
-                    String codecs = label != null ? label.trim().toLowerCase(Locale.ROOT) : null;
+                    String codecs = label != null ? x5.o_2.V(label).toString().toLowerCase(Locale.ROOT) : null;
                     qualities.add(new VideoQuality(id, positive(format.u), positive(format.v_3), positive(format.j), codecs == null || codecs.length() == 0 ? null : codecs));
                     byId.put(id, new QualityOverride(group.b, index));
                 }
