@@ -71,7 +71,7 @@ public abstract class BasePlayer implements Player, PlayerEventListener {
 
     @Override
     public void addMediaItem(MediaItemList mediaItemList) {
-        setMediaItems(MediaItems.toList(mediaItemList));
+        addMediaItems(MediaItems.toList(mediaItemList));
     }
 
     public void clearMediaItems() {
@@ -103,7 +103,7 @@ public abstract class BasePlayer implements Player, PlayerEventListener {
 
     @Override
     public void pause() {
-        seekToInternal(getCurrentMediaItemIndex(), 4, -9223372036854775807L, false);
+        setPlayWhenReady(false);
     }
 
     @Override

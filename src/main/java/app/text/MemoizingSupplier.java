@@ -1,5 +1,7 @@
 package app.text;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -11,7 +13,7 @@ public final class MemoizingSupplier implements ValueSupplier, Serializable {
   // "value" does not need to be volatile; visibility piggy-backs
   // on volatile read of "initialized".
   public transient Object value;
-  public transient final Object lock = new Object();
+  public transient Object lock = new Object();
 
   public MemoizingSupplier(ValueSupplier delegate) {
     this.delegate = delegate;
@@ -33,6 +35,12 @@ public final class MemoizingSupplier implements ValueSupplier, Serializable {
       }
     }
     return value;
+  }
+
+  // The transient lock is not restored by deserialization, so a copy makes its own.
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    lock = new Object();
   }
 
   @Override public final String toString() {

@@ -17,8 +17,8 @@ public final class RotatingBitmapDecoder extends ImageDecoderBase {
     public final int mode;
 
     public RotatingBitmapDecoder(RenderTarget renderTarget, int mode) {
-        this.mode = mode;
         super(15, renderTarget);
+        this.mode = mode;
     }
 
     @Override
@@ -38,9 +38,9 @@ public final class RotatingBitmapDecoder extends ImageDecoderBase {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     decode = BitmapFactory.decodeByteArray(bytes, 0, remaining, options);
-                    // A nonzero sampleRate is applied as a rotation in degrees. The unrotated
-                    // source is recycled only after the rotated copy exists.
-                    if (mpegFrameHeader.sampleRate != 0) {
+                    // A nonzero sampleRate is applied to a decoded bitmap as a rotation in degrees.
+                    // The unrotated source is recycled only after the rotated copy exists.
+                    if (decode != null && mpegFrameHeader.sampleRate != 0) {
                         Matrix matrix = new Matrix();
                         matrix.postRotate((float) mpegFrameHeader.sampleRate);
                         Bitmap createBitmap = Bitmap.createBitmap(decode, 0, 0, decode.getWidth(), decode.getHeight(), matrix, true);

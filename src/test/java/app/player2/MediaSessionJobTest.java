@@ -4,11 +4,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import com.google.android.gms.internal.measurement.K1_2;
+
+import app.text.MemoizingSupplier;
+import app.text.ValueSupplier;
 
 import host.HostExample;
 import host.HostRun;
@@ -89,5 +97,16 @@ public final class MediaSessionJobTest {
             }
             assertEquals((String) each[0], each[1], String.join(" ", sent));
         }
+    }
+
+    @Test
+    public void theArtworkSizeSupplierStillAnswersAfterSerialization() throws Exception {
+        MemoizingSupplier supplier = new MemoizingSupplier((ValueSupplier & Serializable) () -> 640);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(supplier);
+        }
+        MemoizingSupplier copy = (MemoizingSupplier) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(640, copy.get());
     }
 }
