@@ -18,6 +18,7 @@ import gartenia.player.pigeon.PlayerSessionMessage;
 import io.flutter.embedding.engine.renderer.g_2;
 
 import playback.PlayerEngineBuilder;
+import app.player.MainThreadRunner;
 
 /**
  * The gartenia player's host API implementation. It holds the controller and creates its one
@@ -59,7 +60,7 @@ public final class PlayerApiImpl {
         player.setDisplaySurface(surface);
         player.setTrackConfig(PlayerDefaults.DEFAULT, true);
         PlaybackState session = new PlaybackState(playerId, generation, player, entry, surface, trackSelector,
-                parameters, dataSourceFactory, new c2.i_2(controller.mainHandler));
+                parameters, dataSourceFactory, new MainThreadRunner(controller.mainHandler));
         PlayerEventRelay listener = new PlayerEventRelay(session.handlerHolder, session, controller);
         player.addListener(listener);
         session.bufferingListener = listener;

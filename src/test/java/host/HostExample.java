@@ -43,6 +43,7 @@ import plugins.FlutterPlugin;
 import plugins.FlutterPluginBinding;
 
 import static org.robolectric.Shadows.shadowOf;
+import app.player2.MediaSessions;
 
 /**
  * Does the engine's part for one plug-in: attaches it (and an activity where a line asks), sends
@@ -150,7 +151,7 @@ public final class HostExample implements BinaryMessenger {
 
     /** Sends a command to the app's live media session as a controller (notification, headset) would. */
     public void sessionCommand(String[] command) {
-        c1.v_2 session = a.a_2.a == null ? null : a.a_2.a.y;
+        c1.v_2 session = MediaSessions.current == null ? null : MediaSessions.current.session;
         if (session == null || session.released) {
             print("<- no media session");
         } else if (command[0].equals("play")) {

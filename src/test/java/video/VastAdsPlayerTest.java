@@ -13,7 +13,7 @@ import host.HostRun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs V1 to V3 of the VAST ads player, through the host example. */
+/** The VAST ads player's attach, detach, create and dispose, through the host example. */
 @RunWith(RobolectricTestRunner.class)
 public final class VastAdsPlayerTest {
     static final String AD = "create [\"file://${base}/src/test/resources/media/ad.m3u8\", true]";

@@ -34,6 +34,7 @@ import gartenia.player.pigeon.SourceType;
 import quality.QualityCeiling;
 
 import video.UnitCallback;
+import gartenia.player.pigeon.FlutterApiReply;
 
 /**
  * Runs one of four jobs chosen by kind. 0 classifies a playback error and may retry. 1 publishes
@@ -264,12 +265,12 @@ public final class PlaybackTask implements Function0 {
                 // The generation is read here, when the task is posted, and travels with the
                 // background task.
                 long token = session2.durationMs;
-                this.manager.getExecutor().execute(new F4.c_2(tracks, session2, token, this.manager, 2));
+                this.manager.getExecutor().execute(new TrackAnalysisTask(tracks, session2, token, this.manager, 2));
                 if (session2.hasPendingPlay) {
                     ArrayList resolvedTracks = PlayerBridge.collectSelectedVideoFrameRates(tracks);
                     FrameRateSignal trackList = FrameRateSignal.fromTracks(resolvedTracks, null);
-                    c2.i_2 trackState = session2.lifecycleHolder;
-                    FrameRateSignal previous = (FrameRateSignal) trackState.y;
+                    MainThreadRunner trackState = session2.lifecycleHolder;
+                    FrameRateSignal previous = (FrameRateSignal) trackState.frameRateSignal;
                     FrameRateSignal trackEvent;
                     // The first non-empty list becomes trackState.initial, and later lists are
                     // merged with it. An empty list before that yields TrackLists.EMPTY and leaves
@@ -279,7 +280,7 @@ public final class PlaybackTask implements Function0 {
                     } else if (trackList instanceof UnknownFrameRate) {
                         trackEvent = FrameRateIdle.INSTANCE;
                     } else {
-                        trackState.y = trackList;
+                        trackState.frameRateSignal = trackList;
                         trackEvent = new FrameRateContent(trackList);
                     }
                     this.manager.applyFrameRate(trackEvent, "tracks" + e5.g_2.U(resolvedTracks, null, "[", "]", new UnitCallback(10), 25));
@@ -318,7 +319,7 @@ public final class PlaybackTask implements Function0 {
                         O4.f_2 messenger = api.binaryMessenger;
                         d5.g_2 codecHolder = HostApiHolder.codec;
                         O4.l_2 codec = C1_2.l();
-                        new Y3.v_2(messenger, channelName, codec, null).G(e5.h_2.N(playerId, sessionId, dimensions), new Y3.m_2(onReply, channelName, 5));
+                        new Y3.v_2(messenger, channelName, codec, null).G(e5.h_2.N(playerId, sessionId, dimensions), new FlutterApiReply(onReply, channelName, 5));
                     }
                 }
                 return d5.i.a;
@@ -326,7 +327,7 @@ public final class PlaybackTask implements Function0 {
                 // A weak reference lets a released session end the loop without another post.
                 Reference sessionRef = (WeakReference) this.target;
                 Handler handler = this.manager.mainHandler;
-                U2.b_2 poller = (U2.b_2) this.payload;
+                ProgressPollTask poller = (ProgressPollTask) this.payload;
                 PlaybackState session4 = (PlaybackState) sessionRef.get();
                 if (session4 == null) {
                     return d5.i.a;
@@ -334,7 +335,7 @@ public final class PlaybackTask implements Function0 {
                 // For an inactive session, the poller is detached and its callbacks removed, which
                 // stops polling.
                 if (!this.manager.shouldKeepScreenOn(session4)) {
-                    U2.b_2 positionUpdater = session4.progressRunnable;
+                    ProgressPollTask positionUpdater = session4.progressRunnable;
                     if (positionUpdater != null) {
                         session4.progressRunnable = null;
                         handler.removeCallbacks(positionUpdater);

@@ -36,7 +36,7 @@ import audio.OffAudioSelection;
 import audio.SpecificAudioSelection;
 
 import com.google.android.gms.internal.measurement.C1_2;
-import com.google.android.gms.internal.measurement.D1_2;
+import pip.PictureInPicture;
 
 import flutter.plugin.SessionPlugin;
 
@@ -51,6 +51,7 @@ import framerate.FrameRateSignal;
 import framerate.FrameRateTransition;
 import framerate.KnownFrameRate;
 import framerate.MatchContentPreference;
+import framerate.RefreshRateSelector;
 import framerate.UnknownFrameRate;
 import framerate.VariableFrameRate;
 
@@ -103,6 +104,8 @@ import quality.VideoQuality;
 import u3.x0_2;
 
 import video.UnitCallback;
+import kotlin.collections.CollectionsKt;
+import gartenia.player.pigeon.FlutterApiReply;
 
 /**
  * Holds the per-engine state shared by all sessions: the texture registry, the Flutter API holder,
@@ -1090,7 +1093,7 @@ public final class PlayerBridge {
         O4.f_2 messenger = api.binaryMessenger;
         d5.g_2 codec = HostApiHolder.codec;
         O4.l_2 messageCodec = C1_2.l();
-        new Y3.v_2(messenger, channelName, messageCodec, null).G(e5.h_2.N(playerId, sessionId, payload), new Y3.m_2(reply, channelName, 7));
+        new Y3.v_2(messenger, channelName, messageCodec, null).G(e5.h_2.N(playerId, sessionId, payload), new FlutterApiReply(reply, channelName, 7));
     }
 
     /**
@@ -1119,7 +1122,7 @@ public final class PlayerBridge {
         O4.f_2 messenger = api.binaryMessenger;
         d5.g_2 codec = HostApiHolder.codec;
         O4.l_2 messageCodec = C1_2.l();
-        new Y3.v_2(messenger, channelName, messageCodec, null).G(e5.h_2.N(playerId, sessionId, serialized), new Y3.m_2(reply, channelName, 11));
+        new Y3.v_2(messenger, channelName, messageCodec, null).G(e5.h_2.N(playerId, sessionId, serialized), new FlutterApiReply(reply, channelName, 11));
     }
 
     /**
@@ -1127,7 +1130,7 @@ public final class PlayerBridge {
      * sends only when the state differs from lastSentPictureInPicture.
      */
     public final void notifyPictureInPictureChanged(PlaybackState session) {
-        Map state = D1_2.b(getCurrentActivity(), session.initialized).details();
+        Map state = PictureInPicture.supportInfo(getCurrentActivity(), session.initialized).details();
         if (state.equals(session.lastSentPictureInPicture)) {
             return;
         }
@@ -1142,7 +1145,7 @@ public final class PlayerBridge {
         O4.f_2 messenger = api.binaryMessenger;
         d5.g_2 codec = HostApiHolder.codec;
         O4.l_2 messageCodec = C1_2.l();
-        new Y3.v_2(messenger, channelName, messageCodec, null).G(e5.h_2.N(playerId, sessionId, state), new Y3.m_2(reply, channelName, 6));
+        new Y3.v_2(messenger, channelName, messageCodec, null).G(e5.h_2.N(playerId, sessionId, state), new FlutterApiReply(reply, channelName, 6));
     }
 
     /**
@@ -1166,7 +1169,7 @@ public final class PlayerBridge {
         O4.f_2 messenger = api.binaryMessenger;
         d5.g_2 codec = HostApiHolder.codec;
         O4.l_2 messageCodec = C1_2.l();
-        new Y3.v_2(messenger, channelName, messageCodec, null).G(e5.h_2.N(playerId, sessionId, speed), new Y3.m_2(reply, channelName, 10));
+        new Y3.v_2(messenger, channelName, messageCodec, null).G(e5.h_2.N(playerId, sessionId, speed), new FlutterApiReply(reply, channelName, 10));
     }
 
     /**
@@ -1193,7 +1196,7 @@ public final class PlayerBridge {
         O4.f_2 messenger = api.binaryMessenger;
         d5.g_2 codec = HostApiHolder.codec;
         O4.l_2 messageCodec = C1_2.l();
-        new Y3.v_2(messenger, channelName, messageCodec, null).G(e5.h_2.N(playerId, sessionId, serialized), new Y3.m_2(reply, channelName, 12));
+        new Y3.v_2(messenger, channelName, messageCodec, null).G(e5.h_2.N(playerId, sessionId, serialized), new FlutterApiReply(reply, channelName, 12));
     }
 
     /**
@@ -1232,7 +1235,7 @@ public final class PlayerBridge {
         O4.f_2 messenger = api.binaryMessenger;
         d5.g_2 codec = HostApiHolder.codec;
         O4.l_2 messageCodec = C1_2.l();
-        new Y3.v_2(messenger, channelName, messageCodec, null).G(e5.h_2.N(playerId, sessionId, payload), new Y3.m_2(reply, channelName, 9));
+        new Y3.v_2(messenger, channelName, messageCodec, null).G(e5.h_2.N(playerId, sessionId, payload), new FlutterApiReply(reply, channelName, 9));
     }
 
     /**
@@ -1250,10 +1253,10 @@ public final class PlayerBridge {
                 // The runnable holds the session through a WeakReference, and it is stored on the
                 // session so that it is scheduled once, after 250 ms, and can be cancelled later.
                 WeakReference reference = new WeakReference<>(session);
-                handler.postDelayed(session.progressRunnable = new U2.b_2(reference, 1, this), 250L);
+                handler.postDelayed(session.progressRunnable = new ProgressPollTask(reference, 1, this), 250L);
             }
         } else {
-            U2.b_2 progressRunnable = session.progressRunnable;
+            ProgressPollTask progressRunnable = session.progressRunnable;
             if (progressRunnable != null) {
                 session.progressRunnable = null;
                 handler.removeCallbacks(progressRunnable);
@@ -1297,7 +1300,7 @@ public final class PlayerBridge {
                 O4.f_2 messenger = api.binaryMessenger;
                 d5.g_2 codec = HostApiHolder.codec;
                 O4.l_2 messageCodec = C1_2.l();
-                new Y3.v_2(messenger, channelName, messageCodec, null).G(a.a_2.t(snapshot), new Y3.m_2(reply, channelName, 8));
+                new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(snapshot), new FlutterApiReply(reply, channelName, 8));
             }
         }
     }
@@ -1323,7 +1326,7 @@ public final class PlayerBridge {
         O4.f_2 messenger = api.binaryMessenger;
         d5.g_2 codec = HostApiHolder.codec;
         O4.l_2 messageCodec = C1_2.l();
-        new Y3.v_2(messenger, channelName, messageCodec, null).G(e5.h_2.N(playerId, sessionId, message), new Y3.m_2(reply, channelName, 13));
+        new Y3.v_2(messenger, channelName, messageCodec, null).G(e5.h_2.N(playerId, sessionId, message), new FlutterApiReply(reply, channelName, 13));
     }
 
     /**
@@ -1499,10 +1502,10 @@ public final class PlayerBridge {
                                         // entries, and otherwise all candidates, each with its own
                                         // selector.
                                         if (!withinBaseRate.isEmpty()) {
-                                            A.i selector = new A.i(7);
+                                            RefreshRateSelector selector = new RefreshRateSelector(7);
                                             chosenMode = (DisplayModeInfo) e5.g_2.R(e5.g_2.X(withinBaseRate, new X2.d_2(4, selector)));
                                         } else {
-                                            A.i selector = new A.i(6);
+                                            RefreshRateSelector selector = new RefreshRateSelector(6);
                                             chosenMode = (DisplayModeInfo) e5.g_2.R(e5.g_2.X(candidates, new X2.d_2(5, selector)));
                                         }
                                         resolved = new FrameRateModeSelected(chosenMode);
@@ -1604,7 +1607,7 @@ public final class PlayerBridge {
         try {
             // Runs on the single-thread executor, so analyses happen one at a time in the order
             // submitted. Any exception from submission is ignored, and that analysis does not run.
-            getExecutor().execute(new F4.c_2(this, tracks, qualityCount, session, generation, key));
+            getExecutor().execute(new TrackAnalysisTask(this, tracks, qualityCount, session, generation, key));
         } catch (Throwable ignored) {}
     }
 

@@ -18,9 +18,9 @@ import startup.PlaybackStartTask;
 public final class PlayerEventRelay implements W {
     public final PlaybackState session;
     public final PlayerBridge manager;
-    public final c2.i_2 dispatcher;
+    public final MainThreadRunner dispatcher;
 
-    public PlayerEventRelay(c2.i_2 dispatcher, PlaybackState session, PlayerBridge manager) {
+    public PlayerEventRelay(MainThreadRunner dispatcher, PlaybackState session, PlayerBridge manager) {
         this.dispatcher = dispatcher;
         this.session = session;
         this.manager = manager;
@@ -29,19 +29,19 @@ public final class PlayerEventRelay implements W {
     @Override
     public final void a(K0_2 videoSize) {
         PlaybackTask task = new PlaybackTask(session, manager, videoSize, 2);
-        dispatcher.s(task);
+        dispatcher.post(task);
     }
 
     @Override
     public final void c(Q_2 error) {
         PlaybackTask task = new PlaybackTask(session, manager, error, 0);
-        dispatcher.s(task);
+        dispatcher.post(task);
     }
 
     @Override
     public final void i(X_2 oldPosition, X_2 newPosition, int reason) {
         PlaybackStateTask task = new PlaybackStateTask(session, reason, manager, 0);
-        dispatcher.s(task);
+        dispatcher.post(task);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class PlayerEventRelay implements W {
             j0.d_2 diag = j0.d_2.a;
             if (playbackState == 3) {
                 PlaybackStartTask task = new PlaybackStartTask(session, manager);
-                dispatcher.s(task);
+                dispatcher.post(task);
             }
         }
     }
@@ -60,18 +60,18 @@ public final class PlayerEventRelay implements W {
     @Override
     public final void q(int playbackState) {
         PlaybackStateTask task = new PlaybackStateTask(session, playbackState, manager, 1);
-        dispatcher.s(task);
+        dispatcher.post(task);
     }
 
     @Override
     public final void V(boolean isPlaying) {
         StateUpdateAction task = new StateUpdateAction(session, isPlaying, manager);
-        dispatcher.s(task);
+        dispatcher.post(task);
     }
 
     @Override
     public final void y(G0_2 tracks) {
         PlaybackTask task = new PlaybackTask(session, manager, tracks, 1);
-        dispatcher.s(task);
+        dispatcher.post(task);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import gartenia.player.pigeon.PlayerStatus;
 
-import com.google.android.gms.internal.measurement.D1_2;
+import pip.PictureInPicture;
 
 import java.util.concurrent.CompletableFuture;
 
@@ -55,12 +55,12 @@ public final class DeferredAction implements Function0 {
                 if (currentActivity == null) {
                     return m4.i_2.a;
                 }
-                final PipSupportInfo pipSupportInfo = D1_2.b(currentActivity, playbackState.initialized);
+                final PipSupportInfo pipSupportInfo = PictureInPicture.supportInfo(currentActivity, playbackState.initialized);
                 // The attempt is made only below API 31, where auto-enter params are unavailable.
                 // It is also skipped when picture-in-picture is unavailable or already active.
                 if (pipSupportInfo.available && !pipSupportInfo.active && Build.VERSION.SDK_INT < 31) {
                     try {
-                        D1_2.h(currentActivity, playbackState.initialized, PlayerBridge.getPictureInPictureAspectRatio(playbackState));
+                        PictureInPicture.enter(currentActivity, playbackState.initialized, PlayerBridge.getPictureInPictureAspectRatio(playbackState));
                     }
                     catch (final Throwable t) {
                         // A failed attempt goes to r1.a_2.b instead of being thrown, and listeners

@@ -10,6 +10,7 @@ import com.google.android.gms.internal.measurement.E2_2;
 import kotlin.jvm.functions.Function0;
 
 import video.UnitCallback;
+import gartenia.player.pigeon.FlutterApiReply;
 
 public final class MediaSessionCommandAction implements Function0 {
     public final PlaybackState state;
@@ -45,7 +46,7 @@ public final class MediaSessionCommandAction implements Function0 {
         final d5.g_2 codec = HostApiHolder.codec;
         final X3.m_2 messageCodec = android.support.v4.media.session.b_2.i();
         final h3.u_2 u = new h3.u_2(messenger, string2, messageCodec, null);
-        final Y3.m_2 resultCallback = new Y3.m_2(unitCallback, string2, 15);
+        final FlutterApiReply resultCallback = new FlutterApiReply(unitCallback, string2, 15);
         // Arguments are sent in the order textureId, viewId, command, session, and the receiving
         // side must read them in that order. The boxed session is passed exactly as received.
         u.C(n4.i_2.u(textureId, viewId, mediaSessionCommand, this.session), resultCallback);

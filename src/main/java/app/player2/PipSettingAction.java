@@ -12,6 +12,7 @@ import android.util.Rational;
 import gartenia.player.pigeon.PlayerStatus;
 
 import kotlin.jvm.functions.Function0;
+import pip.PipParams;
 
 /**
  * Mode 0 stores the auto-enter picture-in-picture flag. Any other mode sets looping from enabled.
@@ -50,10 +51,10 @@ public final class PipSettingAction implements Function0 {
                 Rational rational = PlayerBridge.getPictureInPictureAspectRatio(state);
                 // setAutoEnterEnabled needs API 31, so below that only the stored flag changes.
                 if (Build.VERSION.SDK_INT >= 31 && activity != null) {
-                    final PictureInPictureParams.Builder autoEnterEnabled = io.sentry.android.replay.screenshot.a_2.b().setAutoEnterEnabled(this.enabled);
+                    final PictureInPictureParams.Builder autoEnterEnabled = PipParams.newBuilder().setAutoEnterEnabled(this.enabled);
                     // A null ratio leaves the params without an aspect ratio.
                     if (rational != null) {
-                        io.sentry.android.replay.screenshot.a_2.g(autoEnterEnabled, rational);
+                        PipParams.setAspectRatio(autoEnterEnabled, rational);
                     }
                     activity.setPictureInPictureParams(autoEnterEnabled.build());
                 }

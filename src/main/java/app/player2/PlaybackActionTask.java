@@ -9,7 +9,7 @@ import android.app.Activity;
 import gartenia.player.pigeon.PigeonException;
 import gartenia.player.pigeon.PlayerStatus;
 
-import com.google.android.gms.internal.measurement.D1_2;
+import pip.PictureInPicture;
 
 import kotlin.jvm.functions.Function0;
 
@@ -72,7 +72,7 @@ public final class PlaybackActionTask implements Function0 {
                     if (currentActivity == null) {
                         throw new PigeonException("pip_activity_unavailable", "Activity is not attached for picture-in-picture.", null);
                     }
-                    PipSupportInfo pipSupportInfo = D1_2.b(currentActivity, state.initialized);
+                    PipSupportInfo pipSupportInfo = PictureInPicture.supportInfo(currentActivity, state.initialized);
                     String str = pipSupportInfo.reason;
                     if (!pipSupportInfo.supported) {
                         throw new PigeonException("pip_unsupported", "Picture-in-picture is not supported on this device.", pipSupportInfo.details());
@@ -88,7 +88,7 @@ public final class PlaybackActionTask implements Function0 {
                     // message. A false result gives the same code, but with the support details
                     // instead.
                     try {
-                        started = D1_2.h(currentActivity, state.initialized, PlayerBridge.getPictureInPictureAspectRatio(state));
+                        started = PictureInPicture.enter(currentActivity, state.initialized, PlayerBridge.getPictureInPictureAspectRatio(state));
                     } catch (Throwable th) {
                         throw new PigeonException("pip_start_failed", "Failed to start picture-in-picture mode.", th.getMessage());
                     }

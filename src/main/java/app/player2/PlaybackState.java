@@ -10,7 +10,6 @@ import audio.AudioSelection;
 import audio.AutoAudioSelection;
 import audio.OffAudioSelection;
 
-import com.google.android.gms.internal.measurement.K1_2;
 
 import gartenia.player.pigeon.PlayerSessionMessage;
 import gartenia.player.pigeon.PlayerSnapshotMessage;
@@ -25,6 +24,8 @@ import java.util.Map;
 import quality.AutoQualitySelection;
 import quality.QualityCeiling;
 import quality.QualitySelection;
+import app.player.ProgressPollTask;
+import app.player.MainThreadRunner;
 
 /**
  * Mutable state for one player, created per texture and view pair. The action classes read and
@@ -40,19 +41,19 @@ public final class PlaybackState {
     public final n0.q_2 eventChannel;
     public final n0.j_2 methodChannel;
     public final W3.a_2 eventSinkHolder;
-    public final c2.i_2 lifecycleHolder;
-    public final c2.i_2 handlerHolder;
+    public final MainThreadRunner lifecycleHolder;
+    public final MainThreadRunner handlerHolder;
     public boolean isDisposed;
     public boolean fallbackAttempted;
     public boolean looping;
-    public z3.b_2 drmSession;
+    public SessionPlayer drmSession;
     public String errorCode;
     public List qualities;
     public Object subtitleSelection;
     public QualitySelection qualitySelection;
     public String selectedTrackId;
     public PlayerEventRelay bufferingListener;
-    public U2.b_2 progressRunnable;
+    public ProgressPollTask progressRunnable;
     public TrackData trackData;
     public Object audioTracks;
     public Object selectionState;
@@ -71,7 +72,7 @@ public final class PlaybackState {
     public String pendingAudioTrackId;
     public long durationMs;
     public Long httpStatus;
-    public K1_2 mediaSession;
+    public MediaSessionHolder mediaSession;
     public PlayerStatus playerStatus;
     public long qualityGeneration;
     public long seekCounter;
@@ -90,7 +91,7 @@ public final class PlaybackState {
     public PlayerSourceMessage source;
     public Map lastVideoSize;
 
-    public PlaybackState(long playerId, long sessionId, B_2 player, io.flutter.embedding.engine.renderer.g_2 renderer, Surface surface, n0.q_2 eventChannel, n0.j_2 methodChannel, W3.a_2 eventSinkHolder, c2.i_2 handlerHolder) {
+    public PlaybackState(long playerId, long sessionId, B_2 player, io.flutter.embedding.engine.renderer.g_2 renderer, Surface surface, n0.q_2 eventChannel, n0.j_2 methodChannel, W3.a_2 eventSinkHolder, MainThreadRunner handlerHolder) {
         this.playerId = playerId;
         this.sessionId = sessionId;
         this.player = player;
@@ -114,7 +115,7 @@ public final class PlaybackState {
         this.selectionState = n4.q_2.x;
         this.audioSelection = AutoAudioSelection.INSTANCE;
         this.volume = 1.0d;
-        this.lifecycleHolder = new c2.i_2(22, false);
+        this.lifecycleHolder = new MainThreadRunner(22, false);
     }
 
     /**

@@ -80,7 +80,7 @@ public final class SourceLoadAction implements Function0 {
         state.pendingSeekTarget = null;
         state.pendingSeekMs = null;
         state.hasPendingPlay = this.pendingPlay;
-        state.lifecycleHolder.y = null;
+        state.lifecycleHolder.frameRateSignal = null;
         // The display mode is reset only when no play is pending.
         if (!this.pendingPlay) {
             garteniaPlayerController.frameRateController.reset("source without matching");

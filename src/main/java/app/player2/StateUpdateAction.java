@@ -10,13 +10,13 @@ import app.player.PlayerEventRelay;
 
 import audio.AutoAudioSelection;
 
-import com.google.android.gms.internal.measurement.K1_2;
 
 import gartenia.player.pigeon.PlayerStatus;
 
 import kotlin.jvm.functions.Function0;
 
 import quality.AutoQualitySelection;
+import app.player.ProgressPollTask;
 
 /**
  * The two constructors differ only in parameter order. (session, boolean, controller) builds kind
@@ -71,8 +71,8 @@ public final class StateUpdateAction implements Function0 {
                 playbackState.pendingSeekMs = null;
                 playbackState.pendingSeekTarget = null;
                 playbackState.bufferingState = false;
-                U2.b_2 pendingUpdate = playbackState.progressRunnable;
-                K3.a_2 releaseAction = null;
+                ProgressPollTask pendingUpdate = playbackState.progressRunnable;
+                MediaSessionRelease releaseAction = null;
                 // The pending update is removed from mainHandler so that it cannot run against the
                 // session being torn down.
                 if (pendingUpdate != null) {
@@ -81,7 +81,7 @@ public final class StateUpdateAction implements Function0 {
                 }
                 controller.releaseScreenOn(PlayerBridge.getCurrentActivity());
                 playbackState.hasPendingPlay = false;
-                playbackState.lifecycleHolder.y = null;
+                playbackState.lifecycleHolder.frameRateSignal = null;
                 // In this kind, the flag only decides whether frameRateController.d is called
                 // with "release".
                 if (playWhenReady) {
@@ -100,13 +100,13 @@ public final class StateUpdateAction implements Function0 {
                     player.P.f.e(formatChangeListener);
                 }
                 playbackState.surfaceTexture = null;
-                K1_2 mediaSession = playbackState.mediaSession;
+                MediaSessionHolder mediaSession = playbackState.mediaSession;
                 // The fields are cleared before the release runs, so they are already null even if
                 // the release throws.
                 playbackState.mediaSession = null;
                 playbackState.drmSession = null;
                 if (mediaSession != null) {
-                    releaseAction = new K3.a_2(3, mediaSession);
+                    releaseAction = new MediaSessionRelease(3, mediaSession);
                 }
                 // A Throwable from the release is captured into result instead of propagating
                 // directly. m4.f_2.a then receives either the unit value or the captured failure.

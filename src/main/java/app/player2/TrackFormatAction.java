@@ -27,6 +27,8 @@ import kotlin.jvm.functions.Function0;
 import quality.VideoQuality;
 
 import video.UnitCallback;
+import app.player.MainThreadRunner;
+import pip.PipParams;
 
 /**
  * Mode 0 handles a quality format change and any other mode an audio one. Both do nothing once the
@@ -70,18 +72,18 @@ public final class TrackFormatAction implements Function0 {
                     final K0_2 l2 = player.L();
                     final ArrayList collectVideoTrackRates = PlayerBridge.collectSelectedVideoFrameRates(l2);
                     final FrameRateSignal d2 = FrameRateSignal.fromTracks(collectVideoTrackRates, format.y);
-                    final c2.i_2 retryState = state.lifecycleHolder;
-                    final FrameRateSignal previous = (FrameRateSignal) retryState.y;
+                    final MainThreadRunner retryState = state.lifecycleHolder;
+                    final FrameRateSignal previous = (FrameRateSignal) retryState.frameRateSignal;
                     final FrameRateSignal updateByDisplayModeSetting;
                     // Once the first target is stored, every later one is described as a change
                     // from that first target, not from the previous call. SourceLoadAction clears
-                    // retryState.y for each new source.
+                    // retryState.frameRateSignal for each new source.
                     if (previous != null) {
                         updateByDisplayModeSetting = new FrameRateTransition(previous, d2);
                     }
                     else {
                         // The first detected target is remembered for later switches.
-                        retryState.y = d2;
+                        retryState.frameRateSignal = d2;
                         updateByDisplayModeSetting = new FrameRateContent(d2);
                     }
                     garteniaPlayerController.applyFrameRate(updateByDisplayModeSetting, "input_format(" + FrameRateSignal.describe(format.y) + ") tracks" + n4.h_2.B(collectVideoTrackRates, null, "[", "]", new UnitCallback(10), 25));
@@ -92,9 +94,9 @@ public final class TrackFormatAction implements Function0 {
                     final Activity currentActivity = PlayerBridge.getCurrentActivity();
                     final Rational computeAspectRatio = PlayerBridge.getPictureInPictureAspectRatio(state);
                     if (Build.VERSION.SDK_INT >= 31 && currentActivity != null) {
-                        final PictureInPictureParams.Builder autoEnterEnabled = io.sentry.android.replay.screenshot.a_2.b().setAutoEnterEnabled(true);
+                        final PictureInPictureParams.Builder autoEnterEnabled = PipParams.newBuilder().setAutoEnterEnabled(true);
                         if (computeAspectRatio != null) {
-                            io.sentry.android.replay.screenshot.a_2.g(autoEnterEnabled, computeAspectRatio);
+                            PipParams.setAspectRatio(autoEnterEnabled, computeAspectRatio);
                         }
                         currentActivity.setPictureInPictureParams(autoEnterEnabled.build());
                     }

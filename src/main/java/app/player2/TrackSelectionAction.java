@@ -11,14 +11,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
 
-import app.player.C_2;
+import app.player.ArtworkSize;
 
 import audio.AudioTrack;
 import audio.AutoAudioSelection;
 import audio.OffAudioSelection;
 import audio.SpecificAudioSelection;
 
-import com.google.android.gms.internal.measurement.K1_2;
 
 import gartenia.player.pigeon.MediaSessionMessage;
 import gartenia.player.pigeon.PigeonException;
@@ -218,40 +217,40 @@ public final class TrackSelectionAction implements Function0 {
                     // A null config tears down the media session. The field is cleared before g()
                     // runs, and drmSession is kept so a later config can reuse it.
                     if (config == null) {
-                        K1_2 mediaSession = playbackState.mediaSession;
+                        MediaSessionHolder mediaSession = playbackState.mediaSession;
                         playbackState.mediaSession = null;
                         if (mediaSession != null) {
-                            mediaSession.g();
+                            mediaSession.release();
                         }
                     } else {
-                        K1_2 existing = playbackState.mediaSession;
+                        MediaSessionHolder existing = playbackState.mediaSession;
                         // A live session, with x false, is reconfigured in place. If x is true or
                         // no session exists, a new one is built.
-                        if (existing != null && !existing.x) {
-                            ((z3.b_2) existing.z).Z0(config);
+                        if (existing != null && !existing.released) {
+                            ((SessionPlayer) existing.player).update(config);
                         } else {
-                            z3.b_2 sessionPlayer = playbackState.drmSession;
-                            // The z3.b_2 instance is created once per PlaybackState and reused
+                            SessionPlayer sessionPlayer = playbackState.drmSession;
+                            // The SessionPlayer instance is created once per PlaybackState and reused
                             // across rebuilds until dispose clears drmSession.
                             if (sessionPlayer == null) {
-                                sessionPlayer = new z3.b_2(playbackState.player, config, new CommandDispatcher(playbackState, controller));
+                                sessionPlayer = new SessionPlayer(playbackState.player, config, new CommandDispatcher(playbackState, controller));
                                 playbackState.drmSession = sessionPlayer;
                             }
-                            sessionPlayer.Z0(config);
+                            sessionPlayer.update(config);
                             Context context = controller.appContext;
                             z4.g_2.d(context, "appContext");
-                            // a.a_2.a is a static field holding one holder for all sessions. The
+                            // MediaSessions.current is a static field holding one holder for all sessions. The
                             // previous holder is released before it is replaced, so only the
                             // newest session survives across every PlaybackState.
-                            K1_2 previous = a.a_2.a;
+                            MediaSessionHolder previous = MediaSessions.current;
                             if (previous != null) {
-                                previous.g();
+                                previous.release();
                             }
                             Bundle bundle = new Bundle();
                             Bundle bundle2 = new Bundle();
                             y0_2 emptyList = y0_2.B;
                             Object sessionDefaults = c1.v_2.b;
-                            int maxBitmapSize = (Integer) C_2.A.get();
+                            int maxBitmapSize = (Integer) ArtworkSize.MAX_BITMAP_SIZE.get();
                             // Below API 27, the size is at least 320 dp in pixels. For example, at
                             // density 2.0 that is 640 px, so the size is max(maxBitmapSize, 640).
                             int bitmapSize = Build.VERSION.SDK_INT < 27
@@ -265,10 +264,10 @@ public final class TrackSelectionAction implements Function0 {
                             Y.j_2 bitmapLoader = new Y.j_2(loaderBuilder);
                             X3.a_2 loaderCallback = new X3.a_2(17, bitmapLoader);
                             c1.v_2 session = new c1.v_2(context, sessionPlayer, emptyList, emptyList, emptyList, bundle, bundle2, loaderCallback);
-                            K1_2 holder = new K1_2();
-                            holder.y = session;
-                            holder.z = sessionPlayer;
-                            a.a_2.a = holder;
+                            MediaSessionHolder holder = new MediaSessionHolder();
+                            holder.session = session;
+                            holder.player = sessionPlayer;
+                            MediaSessions.current = holder;
                             playbackState.mediaSession = holder;
                         }
                     }

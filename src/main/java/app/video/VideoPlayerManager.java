@@ -2,7 +2,7 @@ package app.video;
 
 import O4.l_2;
 
-import Y3.m_2;
+import gartenia.player.pigeon.FlutterApiReply;
 import Y3.v_2;
 
 import android.content.Context;
@@ -28,6 +28,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import q0.k_2;
 import q0.z_2;
+import app.player.ProgressPollTask;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Video playback manager that bridges the player and the Flutter texture registry.
@@ -70,13 +72,13 @@ public final class VideoPlayerManager {
         if (shouldPoll && session.updateTask == null) {
             // The posted task holds the session only weakly.
             WeakReference<VideoPlayerSession> reference = new WeakReference<>(session);
-            U2.b_2 task = session.updateTask = new U2.b_2(reference, 4, manager);
+            ProgressPollTask task = session.updateTask = new ProgressPollTask(reference, 4, manager);
             manager.handler.postDelayed(task, 250L);
             return;
         }
 
         if (!shouldPoll) {
-            U2.b_2 task = session.updateTask;
+            ProgressPollTask task = session.updateTask;
             if (task != null) {
                 session.updateTask = null;
                 manager.handler.removeCallbacks(task);
@@ -120,7 +122,7 @@ public final class VideoPlayerManager {
         String channelName = g4.b_2.r("dev.flutter.pigeon.vast_ads_player.VastAdsPlayerFlutterApi.onSnapshot",
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         new v_2(api.binaryMessenger, channelName, (l_2) VastAdsPlayerFlutterApi.codec.getValue(), null)
-                .G(a.a_2.t(snapshot), new m_2(callback, channelName, 15));
+                .G(CollectionsKt.listOf(snapshot), new FlutterApiReply(callback, channelName, 15));
     }
     // endregion
 
@@ -184,7 +186,7 @@ public final class VideoPlayerManager {
         // player.
         session.released = true;
         session.state = PlayerState.DISPOSED;
-        U2.b_2 task = session.updateTask;
+        ProgressPollTask task = session.updateTask;
         if (task != null) {
             session.updateTask = null;
             handler.removeCallbacks(task);

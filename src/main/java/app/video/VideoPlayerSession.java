@@ -8,6 +8,7 @@ import api.PlayerState;
 import io.flutter.embedding.engine.renderer.h_2;
 
 import q0.z_2;
+import app.player.ProgressPollTask;
 
 /**
  * Active player session state.
@@ -35,7 +36,7 @@ public final class VideoPlayerSession {
     /** Last snapshot sent to Flutter. */
     public PlayerSnapshot snapshot;
     /** Pending position polling task. */
-    public U2.b_2 updateTask;
+    public ProgressPollTask updateTask;
 
     public VideoPlayerSession(long textureId, long playerId, z_2 player, h_2 textureEntry, Surface surface) {
         this.textureId = textureId;

@@ -12,7 +12,6 @@ import player.PlayerApiImpl;
 import gartenia.player.pigeon.HostApiHolder;
 import gartenia.player.pigeon.PlayerHostApi;
 
-import com.google.gson.internal.g_2;
 
 import engine.ActivityBindingImpl;
 
@@ -41,7 +40,7 @@ public final class SessionPlugin implements FlutterPlugin, ActivityAware {
     public static volatile WeakReference activityRef;
 
     public final ActivityLifecycleListener activityListener = new ActivityLifecycleListener(this);
-    public final g_2 helper = new g_2(26);
+    public final PermissionResultListener helper = new PermissionResultListener(26);
     public final LifecycleCallbacks lifecycleCallbacks = new LifecycleCallbacks(1, this);
     public PlayerBridge handler;
     public Application application;
@@ -56,7 +55,7 @@ public final class SessionPlugin implements FlutterPlugin, ActivityAware {
             ActivityLifecycleListener activityListener = this.activityListener;
             ActivityBindingImpl activityBindingImpl = (ActivityBindingImpl) activityPluginBinding;
             ((HashSet) activityBindingImpl.activityListeners).remove(activityListener);
-            g_2 g2 = this.helper;
+            PermissionResultListener g2 = this.helper;
             ((HashSet) activityBindingImpl.requestListeners).remove(g2);
             Application application = this.application;
             if (application != null) {
@@ -96,7 +95,7 @@ public final class SessionPlugin implements FlutterPlugin, ActivityAware {
         activityRef = new WeakReference((Activity) ((ActivityBindingImpl) binding).activity);
         ActivityLifecycleListener activityListener = this.activityListener;
         ((HashSet) ((ActivityBindingImpl) binding).activityListeners).add(activityListener);
-        g_2 g2 = this.helper;
+        PermissionResultListener g2 = this.helper;
         ((HashSet) ((ActivityBindingImpl) binding).requestListeners).add(g2);
         // After release, application is null, so callbacks are registered once per binding. They
         // are never stacked on reattach.

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job G16 of the gartenia player: the player's error and video size reports, through the host example. */
+/** The gartenia player's error and video size reports, through the host example. */
 @RunWith(RobolectricTestRunner.class)
 public final class PlaybackErrorsTest {
     static final String MEDIA = "file://${base}/src/test/resources/media/errors/";

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import com.google.android.gms.internal.measurement.K1_2;
 
 import app.text.MemoizingSupplier;
 import app.text.ValueSupplier;
@@ -25,8 +24,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import app.player.ArtworkSize;
 
-/** Job G14 of the gartenia player (setMediaSession and the session's commands), through the host example. */
+/** The gartenia player's setMediaSession and the session's commands, through the host example. */
 @RunWith(RobolectricTestRunner.class)
 public final class MediaSessionJobTest {
     static final String SOURCE = "setSource [1, 1, {\"$type\": 136, \"value\": [{\"$type\": 131, \"value\": 1}, "
@@ -48,18 +48,18 @@ public final class MediaSessionJobTest {
         HostExample host = HostRun.host("gartenia");
         run(host, "attach", "createOrReplacePlayer []", SOURCE);
         assertEquals("<- [null]", run(host, message("Live news", true, false, false, false)).get(1));
-        K1_2 holder = a.a_2.a;
-        c1.v_2 session = holder.y;
+        MediaSessionHolder holder = MediaSessions.current;
+        c1.v_2 session = holder.session;
         assertEquals("Live news", session.getMediaMetadata().title.toString());
         assertEquals("Series", session.getMediaMetadata().subtitle.toString());
         assertEquals("file:///art.png", session.getMediaMetadata().artworkUri.toString());
-        assertEquals(app.player.C_2.A.get(), session.bitmapLoader.bitmapLoader.maximumOutputDimension);
+        assertEquals(ArtworkSize.MAX_BITMAP_SIZE.get(), session.bitmapLoader.bitmapLoader.maximumOutputDimension);
         assertEquals(Arrays.asList("> session-command seek 300", "> session-command play",
                 "<< onMediaSessionCommand [1, 1, PLAY, null]"), run(host, "session-command seek 300", "session-command play"));
 
         // A second message reconfigures the same session.
         run(host, message("Episode 1", false, false, false, true), "session-command seek 300");
-        assertSame(holder, a.a_2.a);
+        assertSame(holder, MediaSessions.current);
         assertEquals("Episode 1", session.getMediaMetadata().title.toString());
         assertTrue(host.output.contains("<< onMediaSessionCommand [1, 1, SEEK_TO, 300]"));
 
@@ -67,11 +67,11 @@ public final class MediaSessionJobTest {
         assertEquals("<- no media session", run(host, "setMediaSession [1, 1, null]", "session-command play").get(3));
         assertTrue(session.released);
         run(host, message("Episode 2", false, false, false, false));
-        c1.v_2 second = a.a_2.a.y;
+        c1.v_2 second = MediaSessions.current.session;
         assertFalse(second.released);
         run(host, "disposePlayer [1, 1]");
         assertTrue(second.released);
-        assertTrue(a.a_2.a.x);
+        assertTrue(MediaSessions.current.released);
     }
 
     @Test

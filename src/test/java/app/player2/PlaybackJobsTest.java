@@ -25,7 +25,7 @@ import host.HostRun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs G2 to G8 and G11 of the gartenia player, through the host example. */
+/** The gartenia player's source, initialize, play, pause, seek, loop and speed messages, through the host example. */
 @RunWith(RobolectricTestRunner.class)
 public final class PlaybackJobsTest {
     static final String MEDIA = System.getProperty("user.dir") + "/src/test/resources/media/";

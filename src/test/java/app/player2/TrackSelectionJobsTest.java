@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs G9 setQuality and G10 setAudioTrack of the gartenia player, through the host example, on a
+ * The gartenia player's setQuality and setAudioTrack, through the host example, on a
  * master playlist with three video variants (ids 0:0 360p, 0:1 720p, 0:2 1080p) and two audio
  * renditions (1:0 English, the default, 2:0 German).
  */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs G0 (activity part), G12, G13 and G17 of the gartenia player, through the host example.
+ * The gartenia player's activity attach and detach, picture-in-picture and frame-rate matching, through the host example.
  * The display lines give modes 1, 2, ... beside the display's own 60 Hz mode 0.
  */
 @RunWith(RobolectricTestRunner.class)

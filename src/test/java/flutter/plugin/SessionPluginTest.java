@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs G0 (engine part), G1 and G15 of the gartenia player, through the host example. */
+/** The gartenia player's engine attach and detach, createOrReplacePlayer and disposePlayer, through the host example. */
 @RunWith(RobolectricTestRunner.class)
 public final class SessionPluginTest {
     static final String[] METHODS = {"createOrReplacePlayer", "setSource", "initialize", "cancelInitialize", "play",

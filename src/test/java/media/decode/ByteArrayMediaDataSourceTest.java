@@ -7,7 +7,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-/** Job U2: in-memory media data. */
+/** In-memory media data. */
 @RunWith(RobolectricTestRunner.class)
 public final class ByteArrayMediaDataSourceTest {
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job U1: MPEG audio frame headers. */
+/** MPEG audio frame headers. */
 public final class MpegFrameHeaderTest {
 
     static MpegFrameHeader parse(int header) {

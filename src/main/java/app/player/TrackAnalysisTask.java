@@ -1,4 +1,4 @@
-package F4;
+package app.player;
 
 import app.player.PlayerBridge;
 import app.player2.AvailableTracksAction;
@@ -24,7 +24,7 @@ import quality.VideoQuality;
  * AvailableTracksAction. Both results carry the generation read when the work was scheduled, so
  * the action drops them if the source changed meanwhile.
  */
-public final class c_2 implements Runnable {
+public final class TrackAnalysisTask implements Runnable {
     public final int kind;
     public final PlayerBridge bridge;
     public final j0.G0_2 tracks;
@@ -35,7 +35,7 @@ public final class c_2 implements Runnable {
     /**
      * Quality analysis, scheduled by PlayerBridge.scheduleTrackAnalysis.
      */
-    public c_2(PlayerBridge bridge, j0.G0_2 tracks, int qualityCount, PlaybackState session, long generation, TrackData key) {
+    public TrackAnalysisTask(PlayerBridge bridge, j0.G0_2 tracks, int qualityCount, PlaybackState session, long generation, TrackData key) {
         this.kind = 0;
         this.bridge = bridge;
         this.tracks = tracks;
@@ -47,7 +47,7 @@ public final class c_2 implements Runnable {
     /**
      * Audio analysis (kind 2), scheduled by PlaybackTask on a tracks change.
      */
-    public c_2(j0.G0_2 tracks, PlaybackState session, long generation, PlayerBridge bridge, int kind) {
+    public TrackAnalysisTask(j0.G0_2 tracks, PlaybackState session, long generation, PlayerBridge bridge, int kind) {
         this.kind = kind;
         this.bridge = bridge;
         this.tracks = tracks;

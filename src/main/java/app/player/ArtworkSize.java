@@ -6,11 +6,11 @@ import android.util.DisplayMetrics;
 import app.text.MemoizingSupplier;
 
 /**
- * A holds, computed once, the largest bitmap size in pixels for media session artwork: the
+ * MAX_BITMAP_SIZE holds, computed once, the largest bitmap size in pixels for media session artwork: the
  * system's media metadata bitmap limit, or the larger screen side where the system has none.
  */
-public final class C_2 {
-    public static final MemoizingSupplier A = new MemoizingSupplier(() -> {
+public final class ArtworkSize {
+    public static final MemoizingSupplier MAX_BITMAP_SIZE = new MemoizingSupplier(() -> {
         Resources resources = Resources.getSystem();
         int id = resources.getIdentifier("config_mediaMetadataBitmapMaxSize", "dimen", "android");
         if (id != 0) {

@@ -1,4 +1,4 @@
-package c2;
+package app.player;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -13,14 +13,14 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Runs a player's actions on the main thread: execute hands back the action's value (or throws
- * what it threw), s only posts it. Field y holds one value for the owner; PlaybackState keeps the
- * first frame-rate target of a source there.
+ * what it threw), post only posts it. PlaybackState keeps the first frame-rate target of a source
+ * in frameRateSignal.
  */
-public final class i_2 {
+public final class MainThreadRunner {
     public final Handler handler;
-    public Object y;
+    public Object frameRateSignal;
 
-    public i_2(Handler handler) {
+    public MainThreadRunner(Handler handler) {
         this.handler = handler;
     }
 
@@ -28,7 +28,7 @@ public final class i_2 {
      * The holder form PlaybackState builds (22, false). The numbers only name the holder; it runs
      * actions on the main looper like the other form.
      */
-    public i_2(int kind, boolean flag) {
+    public MainThreadRunner(int kind, boolean flag) {
         this(new Handler(Looper.getMainLooper()));
     }
 
@@ -54,7 +54,7 @@ public final class i_2 {
     /**
      * Posts the action; a throwable from it is dropped so that it cannot break the main loop.
      */
-    public final void s(Function0 action) {
+    public final void post(Function0 action) {
         this.handler.post(new FunctionRunnable(action, 0));
     }
 

@@ -1,4 +1,4 @@
-package z3;
+package app.player2;
 
 import android.net.Uri;
 
@@ -15,11 +15,11 @@ import playback.ForwardingPlayer;
  * allows. Commands from the session do not act on the player: they go to the CommandDispatcher,
  * which hands them to the UI side.
  */
-public final class b_2 extends ForwardingPlayer {
+public final class SessionPlayer extends ForwardingPlayer {
     public final CommandDispatcher dispatcher;
     public MediaSessionMessage config;
 
-    public b_2(a0.B_2 player, MediaSessionMessage config, CommandDispatcher dispatcher) {
+    public SessionPlayer(a0.B_2 player, MediaSessionMessage config, CommandDispatcher dispatcher) {
         super(player);
         this.config = config;
         this.dispatcher = dispatcher;
@@ -28,7 +28,7 @@ public final class b_2 extends ForwardingPlayer {
     /**
      * Takes new metadata and command limits.
      */
-    public final void Z0(MediaSessionMessage config) {
+    public final void update(MediaSessionMessage config) {
         this.config = config;
     }
 

@@ -1,6 +1,4 @@
-package A;
-
-import framerate.DisplayModeInfo;
+package framerate;
 
 import kotlin.jvm.functions.Function1;
 
@@ -8,9 +6,9 @@ import kotlin.jvm.functions.Function1;
  * Selector of a display mode's refresh rate for sorting candidate modes. PlayerBridge passes kind 7
  * for the modes up to the base rate and kind 6 for all candidates; both select the same value.
  */
-public final class i implements Function1 {
+public final class RefreshRateSelector implements Function1 {
 
-    public i(int kind) {
+    public RefreshRateSelector(int kind) {
     }
 
     @Override

@@ -1,4 +1,4 @@
-package io.sentry.android.replay.screenshot;
+package pip;
 
 import android.app.PictureInPictureParams;
 import android.util.Rational;
@@ -6,12 +6,12 @@ import android.util.Rational;
 /**
  * Picture-in-picture params calls (API 26 on) kept apart from their callers.
  */
-public final class a_2 {
-    public static PictureInPictureParams.Builder b() {
+public final class PipParams {
+    public static PictureInPictureParams.Builder newBuilder() {
         return new PictureInPictureParams.Builder();
     }
 
-    public static PictureInPictureParams.Builder g(PictureInPictureParams.Builder builder, Rational aspectRatio) {
+    public static PictureInPictureParams.Builder setAspectRatio(PictureInPictureParams.Builder builder, Rational aspectRatio) {
         return builder.setAspectRatio(aspectRatio);
     }
 }

@@ -1,4 +1,4 @@
-package U2;
+package app.player;
 
 import app.player.PlaybackTask;
 import app.player.PlayerBridge;
@@ -10,11 +10,11 @@ import java.lang.ref.WeakReference;
  * 250 ms while the session is current and playing (PlaybackTask's poll step). The session is
  * held weakly, so a dropped session ends the loop.
  */
-public final class b_2 implements Runnable {
+public final class ProgressPollTask implements Runnable {
     public final WeakReference reference;
     public final PlayerBridge bridge;
 
-    public b_2(WeakReference reference, int kind, PlayerBridge bridge) {
+    public ProgressPollTask(WeakReference reference, int kind, PlayerBridge bridge) {
         this.reference = reference;
         this.bridge = bridge;
     }

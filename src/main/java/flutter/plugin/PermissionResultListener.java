@@ -1,4 +1,4 @@
-package com.google.gson.internal;
+package flutter.plugin;
 
 import activity.RequestPermissionsResultListener;
 
@@ -6,9 +6,9 @@ import activity.RequestPermissionsResultListener;
  * Listener merged under one name; kind 26 is SessionPlugin's permission result listener. The
  * player asks for no permission, so it handles no result and leaves each to the other plug-ins.
  */
-public final class g_2 implements RequestPermissionsResultListener {
+public final class PermissionResultListener implements RequestPermissionsResultListener {
 
-    public g_2(int kind) {
+    public PermissionResultListener(int kind) {
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package pip;
 
 import android.app.Activity;
 import android.app.PictureInPictureParams;
@@ -8,11 +8,12 @@ import android.os.Build;
 import android.util.Rational;
 
 import pip.PipSupportInfo;
+import pip.PipParams;
 
 /**
- * Picture-in-picture support check (b) and entry (h) for an activity.
+ * Picture-in-picture support check and entry for an activity.
  */
-public final class D1_2 {
+public final class PictureInPicture {
 
     /**
      * ActivityInfo's flag for android:supportsPictureInPicture in the manifest.
@@ -23,7 +24,7 @@ public final class D1_2 {
      * Not supported without an activity, below API 26 or without the system feature; not
      * available when the activity does not declare support in the manifest.
      */
-    public static PipSupportInfo b(Activity activity, boolean autoEnterEnabled) {
+    public static PipSupportInfo supportInfo(Activity activity, boolean autoEnterEnabled) {
         if (activity == null) {
             return new PipSupportInfo(false, false, false, autoEnterEnabled, "activity_unavailable");
         }
@@ -51,10 +52,10 @@ public final class D1_2 {
      * Asks the activity to enter picture-in-picture with the aspect ratio (when known) and the
      * auto-enter flag (API 31 on). Returns whether the platform accepted.
      */
-    public static boolean h(Activity activity, boolean autoEnterEnabled, Rational aspectRatio) {
-        PictureInPictureParams.Builder builder = io.sentry.android.replay.screenshot.a_2.b();
+    public static boolean enter(Activity activity, boolean autoEnterEnabled, Rational aspectRatio) {
+        PictureInPictureParams.Builder builder = PipParams.newBuilder();
         if (aspectRatio != null) {
-            io.sentry.android.replay.screenshot.a_2.g(builder, aspectRatio);
+            PipParams.setAspectRatio(builder, aspectRatio);
         }
         if (Build.VERSION.SDK_INT >= 31) {
             builder.setAutoEnterEnabled(autoEnterEnabled);
