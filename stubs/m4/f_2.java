@@ -1,9 +1,14 @@
 package m4;
 
-/** Stand-in for Kotlin's Result under an obfuscated name (build A): a is exceptionOrNull. */
+import kotlin.Result;
+
+/**
+ * Stand-in for Kotlin's Result.exceptionOrNull, whose compiled name Java cannot call: a is
+ * exceptionOrNull.
+ */
 public class f_2 {
-    /** The exception of a failed result (a d5.e), or null for a value. */
+    /** The exception of a failed result (a Result.Failure), or null for a value. */
     public static Throwable a(Object result) {
-        return result instanceof d5.e ? ((d5.e) result).exception : null;
+        return result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
     }
 }

@@ -7,6 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import java.util.ArrayList;
+import kotlin.Pair;
 
 /**
  * Display-mode state of the frame-rate matching, kept across PlayerBridge.applyFrameRate calls:
@@ -40,12 +41,12 @@ public final class FrameRateController {
      * The display's active mode (x) and its supported modes (y). Throws where the display cannot
      * report its modes.
      */
-    public static d5.d_2 readDisplayModes(Display display) {
+    public static Pair readDisplayModes(Display display) {
         ArrayList modes = new ArrayList();
         for (Display.Mode mode : display.getSupportedModes()) {
             modes.add(toInfo(mode));
         }
-        return new d5.d_2(toInfo(display.getMode()), modes);
+        return new Pair(toInfo(display.getMode()), modes);
     }
 
     private static DisplayModeInfo toInfo(Display.Mode mode) {

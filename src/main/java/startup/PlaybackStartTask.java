@@ -2,6 +2,7 @@ package startup;
 
 import app.player.PlayerBridge;
 import app.player2.PlaybackState;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -24,6 +25,6 @@ public final class PlaybackStartTask implements Function0 {
         if (!session.isDisposed && session.bufferingState && session.bufferedStartMs == null && session.player.K() == 3 && !session.player.h()) {
             session.player.B(true);
         }
-        return m4.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -34,7 +34,6 @@ import android.view.Surface;
 
 import com.google.android.gms.internal.measurement.E2_2;
 
-import com.google.android.gms.internal.measurement.F1_2;
 
 import com.google.android.gms.internal.measurement.L1_2;
 
@@ -47,6 +46,8 @@ import io.flutter.embedding.engine.renderer.j_2;
 import java.lang.ref.WeakReference;
 
 import java.util.concurrent.atomic.AtomicLong;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds at most one player session at a time; create disposes the current one first.
@@ -120,10 +121,10 @@ public final class PlayerManager {
         String suffix = api.messageChannelSuffix;
         // An empty suffix keeps the base channel name; otherwise a dot and the suffix are
         // appended.
-        String channelName = E2_2.n("dev.flutter.pigeon.vast_ads_player.VastAdsPlayerFlutterApi.onSnapshot",
+        String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.vast_ads_player.VastAdsPlayerFlutterApi.onSnapshot",
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         new MessageChannel(api.binaryMessenger, channelName, (MessageCodec) FlutterApi.codec.getValue(), null)
-                .send(F1_2.k(snapshot), new PigeonCallback(callback, channelName, 0));
+                .send(CollectionsKt.listOf(snapshot), new PigeonCallback(callback, channelName, 0));
     }
 
     public final PlayerHandle create(String url, boolean autoPlay) {

@@ -1,7 +1,6 @@
 package app.pigeon
 
 import com.google.android.gms.internal.measurement.E2_2
-import com.google.android.gms.internal.measurement.F1_2
 import channels.MessageChannel.Reply as ReplyCallback
 import channels.MessageChannel.MessageHandler
 import gartenia.player.pigeon.MediaSessionMessage as TrackSelectionInfo
@@ -74,7 +73,7 @@ class PigeonHandler(
                 // The error list is positional: code, then message, then details. Keep that order
                 // in every branch.
                 val wrapped: List<Any?> = when {
-                    result.isSuccess -> F1_2.k(result.getOrNull())
+                    result.isSuccess -> listOf(result.getOrNull())
                     else -> {
                         // The !! cannot fail here. When isSuccess is false the Result holds a
                         // failure, so exceptionOrNull() is non-null.
@@ -126,7 +125,7 @@ class PigeonHandler(
                 }
                 
                 val wrapped: List<Any?> = when {
-                    result.isSuccess -> F1_2.k(result.getOrNull())
+                    result.isSuccess -> listOf(result.getOrNull())
                     else -> {
                         val exception = result.exceptionOrNull()!!
                         if (exception is PigeonException) {
@@ -166,7 +165,7 @@ class PigeonHandler(
                 }
                 
                 val wrapped: List<Any?> = when {
-                    result.isSuccess -> F1_2.k(result.getOrNull())
+                    result.isSuccess -> listOf(result.getOrNull())
                     else -> {
                         val exception = result.exceptionOrNull()!!
                         if (exception is PigeonException) {
@@ -209,7 +208,7 @@ class PigeonHandler(
                 }
                 
                 val wrapped: List<Any?> = when {
-                    result.isSuccess -> F1_2.k(result.getOrNull())
+                    result.isSuccess -> listOf(result.getOrNull())
                     else -> {
                         val exception = result.exceptionOrNull()!!
                         if (exception is PigeonException) {
@@ -254,7 +253,7 @@ class PigeonHandler(
                 }
                 
                 val wrapped: List<Any?> = when {
-                    result.isSuccess -> F1_2.k(result.getOrNull())
+                    result.isSuccess -> listOf(result.getOrNull())
                     else -> {
                         val exception = result.exceptionOrNull()!!
                         if (exception is PigeonException) {
@@ -300,7 +299,7 @@ class PigeonHandler(
                 }
                 
                 val wrapped: List<Any?> = when {
-                    result.isSuccess -> F1_2.k(result.getOrNull())
+                    result.isSuccess -> listOf(result.getOrNull())
                     else -> {
                         val exception = result.exceptionOrNull()!!
                         if (exception is PigeonException) {
@@ -341,7 +340,7 @@ class PigeonHandler(
                 }
                 
                 val wrapped: List<Any?> = when {
-                    result.isSuccess -> F1_2.k(result.getOrNull())
+                    result.isSuccess -> listOf(result.getOrNull())
                     else -> {
                         val exception = result.exceptionOrNull()!!
                         if (exception is PigeonException) {
@@ -378,7 +377,7 @@ class PigeonHandler(
                     Result.failure(error)
                 }
                 val wrapped: List<Any?> = when {
-                    result.isSuccess -> F1_2.k(result.getOrNull())
+                    result.isSuccess -> listOf(result.getOrNull())
                     else -> {
                         val exception = result.exceptionOrNull()!!
                         if (exception is PigeonException) {
@@ -421,7 +420,7 @@ class PigeonHandler(
                 }
                 
                 val wrapped: List<Any?> = when {
-                    result.isSuccess -> F1_2.k(result.getOrNull())
+                    result.isSuccess -> listOf(result.getOrNull())
                     else -> {
                         val exception = result.exceptionOrNull()!!
                         if (exception is PigeonException) {
@@ -461,7 +460,7 @@ class PigeonHandler(
                 }
                 
                 val wrapped: List<Any?> = when {
-                    result.isSuccess -> F1_2.k(result.getOrNull())
+                    result.isSuccess -> listOf(result.getOrNull())
                     else -> {
                         val exception = result.exceptionOrNull()!!
                         if (exception is PigeonException) {
@@ -502,7 +501,7 @@ class PigeonHandler(
                 }
                 
                 val wrapped: List<Any?> = when {
-                    result.isSuccess -> F1_2.k(result.getOrNull())
+                    result.isSuccess -> listOf(result.getOrNull())
                     else -> {
                         val exception = result.exceptionOrNull()!!
                         if (exception is PigeonException) {
@@ -545,7 +544,7 @@ class PigeonHandler(
                 }
                 
                 val wrapped: List<Any?> = when {
-                    result.isSuccess -> F1_2.k(result.getOrNull())
+                    result.isSuccess -> listOf(result.getOrNull())
                     else -> {
                         val exception = result.exceptionOrNull()!!
                         if (exception is PigeonException) {
@@ -588,7 +587,7 @@ class PigeonHandler(
                 }
                 
                 val wrapped: List<Any?> = when {
-                    result.isSuccess -> F1_2.k(result.getOrNull())
+                    result.isSuccess -> listOf(result.getOrNull())
                     else -> {
                         val exception = result.exceptionOrNull()!!
                         if (exception is PigeonException) {
@@ -639,7 +638,7 @@ class PigeonHandler(
                 }
                 
                 val wrapped: List<Any?> = when {
-                    result.isSuccess -> F1_2.k(result.getOrNull())
+                    result.isSuccess -> listOf(result.getOrNull())
                     else -> {
                         val exception = result.exceptionOrNull()!!
                         if (exception is PigeonException) {
@@ -683,7 +682,7 @@ class PigeonHandler(
                 }
                 
                 val wrapped: List<Any?> = when {
-                    result.isSuccess -> F1_2.k(result.getOrNull())
+                    result.isSuccess -> listOf(result.getOrNull())
                     else -> {
                         val exception = result.exceptionOrNull()!!
                         if (exception is PigeonException) {

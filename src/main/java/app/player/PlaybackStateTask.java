@@ -5,6 +5,7 @@ import app.player2.PlaybackState;
 import kotlin.jvm.functions.Function0;
 
 import gartenia.player.pigeon.PlayerStatus;
+import kotlin.Unit;
 
 /**
  * For kind 0, event is the discontinuity reason from PlayerEventRelay.i. For other kinds, event is
@@ -29,15 +30,15 @@ public final class PlaybackStateTask implements Function0 {
         switch (this.kind) {
             case 0:
                 playerSession = this.session;
-                if (playerSession.isDisposed || playerSession.playerStatus == PlayerStatus.DISPOSING) return d5.i.a;
+                if (playerSession.isDisposed || playerSession.playerStatus == PlayerStatus.DISPOSING) return Unit.INSTANCE;
                 // Only reason 1 with a pending seek completes the seek.
-                if (this.event != 1 || this.session.pendingSeek == null) return d5.i.a;
+                if (this.event != 1 || this.session.pendingSeek == null) return Unit.INSTANCE;
                 PlayerBridge.completePendingSeek(this.session, this.manager);
-                return d5.i.a;
+                return Unit.INSTANCE;
             default:
                 playerSession = this.session;
                 // This path skips only disposed sessions. DISPOSING is excluded per event below.
-                if (playerSession.isDisposed) return d5.i.a;
+                if (playerSession.isDisposed) return Unit.INSTANCE;
                 switch (this.event) {
                     // Idle state. While a reload is pending, the stop that starts it must not
                     // surface as IDLE.
@@ -47,12 +48,12 @@ public final class PlaybackStateTask implements Function0 {
                         this.session.pendingSeekTarget = null;
                         if (this.session.bufferedStartMs == null) {
                             PlayerStatus currentState = this.session.playerStatus;
-                            if (currentState == PlayerStatus.IDLE || currentState == PlayerStatus.DISPOSING || currentState == PlayerStatus.DISPOSED) return d5.i.a;
+                            if (currentState == PlayerStatus.IDLE || currentState == PlayerStatus.DISPOSING || currentState == PlayerStatus.DISPOSED) return Unit.INSTANCE;
                             this.session.playerStatus = PlayerStatus.IDLE;
                             this.manager.publishSnapshot(this.session);
-                            return d5.i.a;
+                            return Unit.INSTANCE;
                         }
-                        return d5.i.a;
+                        return Unit.INSTANCE;
                     case 2:
                         // Buffering during a pending seek is reported as SEEKING.
                         if (this.session.pendingSeek != null) {
@@ -60,22 +61,22 @@ public final class PlaybackStateTask implements Function0 {
                                 this.session.playerStatus = PlayerStatus.SEEKING;
                             }
                             this.manager.publishSnapshot(this.session);
-                            return d5.i.a;
+                            return Unit.INSTANCE;
                         }
                         // Outside a reload, BUFFERING is entered only from an active state. IDLE,
                         // ERROR and similar states are left alone.
                         if (this.session.bufferedStartMs == null) {
                             PlayerStatus currentState2 = this.session.playerStatus;
                             if (currentState2 != PlayerStatus.READY && currentState2 != PlayerStatus.PLAYING && currentState2 != PlayerStatus.PAUSED && currentState2 != PlayerStatus.BUFFERING) {
-                                if (currentState2 != PlayerStatus.SEEKING) return d5.i.a;
+                                if (currentState2 != PlayerStatus.SEEKING) return Unit.INSTANCE;
                             }
                             this.session.playerStatus = PlayerStatus.BUFFERING;
                             this.manager.publishSnapshot(this.session);
-                            return d5.i.a;
+                            return Unit.INSTANCE;
                         }
                         this.session.playerStatus = PlayerStatus.BUFFERING;
                         this.manager.publishSnapshot(this.session);
-                        return d5.i.a;
+                        return Unit.INSTANCE;
                     case 3:
                         // Reload completion clears the id, resumes if requested, then reports
                         // PLAYING or READY.
@@ -87,29 +88,29 @@ public final class PlaybackStateTask implements Function0 {
                             q0.z_2 player = this.session.player;
                             this.session.playerStatus = player.x0() ? PlayerStatus.PLAYING : PlayerStatus.READY;
                             this.manager.publishSnapshot(this.session);
-                            return d5.i.a;
+                            return Unit.INSTANCE;
                         }
                         if (this.session.pendingSeek != null) {
                             PlayerBridge.completePendingSeek(this.session, this.manager);
-                            return d5.i.a;
+                            return Unit.INSTANCE;
                         }
                         PlayerStatus currentState3 = this.session.playerStatus;
-                        if (currentState3 != PlayerStatus.READY && currentState3 != PlayerStatus.BUFFERING && currentState3 != PlayerStatus.PLAYING && currentState3 != PlayerStatus.PAUSED && currentState3 != PlayerStatus.SEEKING) return d5.i.a;
+                        if (currentState3 != PlayerStatus.READY && currentState3 != PlayerStatus.BUFFERING && currentState3 != PlayerStatus.PLAYING && currentState3 != PlayerStatus.PAUSED && currentState3 != PlayerStatus.SEEKING) return Unit.INSTANCE;
                         this.session.playerStatus = this.session.player.x0() ? PlayerStatus.PLAYING : PlayerStatus.READY;
                         this.manager.publishSnapshot(this.session);
-                        return d5.i.a;
+                        return Unit.INSTANCE;
                     case 4:
                         // Ended state drops any pending seek. Active states become PAUSED.
                         this.session.pendingSeek = null;
                         this.session.pendingSeekMs = null;
                         this.session.pendingSeekTarget = null;
                         PlayerStatus currentState4 = this.session.playerStatus;
-                        if (currentState4 != PlayerStatus.PLAYING && currentState4 != PlayerStatus.BUFFERING && currentState4 != PlayerStatus.SEEKING) return d5.i.a;
+                        if (currentState4 != PlayerStatus.PLAYING && currentState4 != PlayerStatus.BUFFERING && currentState4 != PlayerStatus.SEEKING) return Unit.INSTANCE;
                         this.session.playerStatus = PlayerStatus.PAUSED;
                         this.manager.publishSnapshot(this.session);
-                        return d5.i.a;
+                        return Unit.INSTANCE;
                     default:
-                        return d5.i.a;
+                        return Unit.INSTANCE;
                 }
         }
     }

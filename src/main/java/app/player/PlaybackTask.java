@@ -35,6 +35,15 @@ import quality.QualityCeiling;
 
 import video.UnitCallback;
 import gartenia.player.pigeon.FlutterApiReply;
+import kotlin.Lazy;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of four jobs chosen by kind. 0 classifies a playback error and may retry. 1 publishes
@@ -60,20 +69,20 @@ public final class PlaybackTask implements Function0 {
             case 0:
                 PlaybackState session = (PlaybackState) this.target;
                 Q_2 error = (Q_2) this.payload;
-                if (session.isDisposed || session.playerStatus == PlayerStatus.DISPOSING) return d5.i.a;
+                if (session.isDisposed || session.playerStatus == PlayerStatus.DISPOSING) return Unit.INSTANCE;
                 PlaybackErrorType errorType = null;
                 String errCode = error.a().toLowerCase(Locale.ROOT);
                 String errMsg = error.getMessage();
                 String errMsg2 = (errMsg == null ? "" : errMsg).toLowerCase(Locale.ROOT);
                 // The first matching branch wins, so the code checks for decoder, renderer and
                 // format take precedence over the network checks on the code and message.
-                if (x5.o_2.G(errCode, "decoder", false)) {
+                if (StringsKt.contains(errCode, "decoder", false)) {
                     errorType = PlaybackErrorType.CODEC_ERROR;
-                } else if (x5.o_2.G(errCode, "renderer", false)) {
+                } else if (StringsKt.contains(errCode, "renderer", false)) {
                     errorType = PlaybackErrorType.RENDERER_ERROR;
-                } else if (x5.o_2.G(errCode, "format", false) || x5.o_2.G(errMsg2, "unsupported", false) || x5.o_2.G(errMsg2, "profile", false)) {
+                } else if (StringsKt.contains(errCode, "format", false) || StringsKt.contains(errMsg2, "unsupported", false) || StringsKt.contains(errMsg2, "profile", false)) {
                     errorType = PlaybackErrorType.UNSUPPORTED_PROFILE;
-                } else if (PlayerBridge.findHttpResponseCode(error) != null || x5.o_2.G(errCode, "network", false) || x5.o_2.G(errCode, "io_", false) || x5.o_2.G(errMsg2, "network", false) || x5.o_2.G(errMsg2, "connection", false) || x5.o_2.G(errMsg2, "http", false)) {
+                } else if (PlayerBridge.findHttpResponseCode(error) != null || StringsKt.contains(errCode, "network", false) || StringsKt.contains(errCode, "io_", false) || StringsKt.contains(errMsg2, "network", false) || StringsKt.contains(errMsg2, "connection", false) || StringsKt.contains(errMsg2, "http", false)) {
                     errorType = PlaybackErrorType.NETWORK_FAILURE;
                 }
                 // When no branch matches, this stays null and both retries are skipped, so the
@@ -95,7 +104,7 @@ public final class PlaybackTask implements Function0 {
                             if (ordinal != 0) {
                                 if (ordinal != 1) {
                                     if (ordinal != 2) {
-                                        throw new E1.c_2();
+                                        throw new NoWhenBranchMatchedException();
                                     }
                                 } else if (resolvedErrorType == PlaybackErrorType.MANUAL) {
                                     break fallback;
@@ -107,7 +116,7 @@ public final class PlaybackTask implements Function0 {
                             H_2 fallbackMediaItem;
                             if (activeSource2 != null) {
                                 String activeUrl = activeSource2.fallbackValue;
-                                String urlValue = activeUrl != null ? x5.o_2.V(activeUrl).toString() : null;
+                                String urlValue = activeUrl != null ? StringsKt.trim(activeUrl).toString() : null;
                                 String trimmedUrl = urlValue != null ? urlValue : "";
                                 // An absent or empty url gives no fallback item, so control falls
                                 // through to the codec retry or the error report.
@@ -140,7 +149,7 @@ public final class PlaybackTask implements Function0 {
                                 PlayerBridge.resetAudioState(session);
                                 PlayerBridge.formatErrorDetails(activeSource);
                                 PlayerBridge.resetQualityState(session);
-                                e5.o_2 emptyList = e5.o_2.x;
+                                EmptyList emptyList = EmptyList.INSTANCE;
                                 this.manager.notifyAudioTracksUpdated(session, emptyList);
                                 this.manager.notifyAudioTrackChanged(session, null);
                                 this.manager.notifyQualitiesUpdated(session, emptyList);
@@ -159,7 +168,7 @@ public final class PlaybackTask implements Function0 {
                                 // This mirrors the value passed to B, so reload completion in
                                 // PlaybackStateTask can resume playback.
                                 session.bufferingState = wasPlaying;
-                                return d5.i.a;
+                                return Unit.INSTANCE;
                             }
                         }
                     }
@@ -226,7 +235,7 @@ public final class PlaybackTask implements Function0 {
                     player.a();
                     player.B(wasPlaying2);
                     session.bufferingState = wasPlaying2;
-                    return d5.i.a;
+                    return Unit.INSTANCE;
                 }
                 // The chain is capped at 6 entries, so a cyclic cause chain still ends. Each entry
                 // is "SimpleName: message", with "n/a" for a null message, and entries are joined
@@ -244,23 +253,23 @@ public final class PlaybackTask implements Function0 {
                     activeError = activeError.getCause();
                     errorDepth++;
                 }
-                String causeSummary = e5.g_2.U(causeChain, " -> ", null, null, null, 62);
+                String causeSummary = CollectionsKt.joinToString(causeChain, " -> ", "", "", -1, "...", null);
                 StringBuilder sb = new StringBuilder().append("\n            [ExoPlayer playback error]\n            session=").append(session.playerId).append(':').append(session.sessionId).append("\n            state=").append(session.playerStatus.name()).append("\n            code=").append(error.a()).append("\n            message=");
                 String message = error.getMessage();
-                String logMessage = x5.h_2.F(sb.append(message == null ? "n/a" : message).append("\n            cause=").append(causeSummary).append("\n        ").toString());
+                String logMessage = StringsKt.trimIndent(sb.append(message == null ? "n/a" : message).append("\n            cause=").append(causeSummary).append("\n        ").toString());
                 // This is the terminal path. httpStatus may be null when the error carries none.
                 session.playerStatus = PlayerStatus.ERROR;
                 session.errorCode = error.a();
                 session.errorDetails = logMessage;
                 session.httpStatus = PlayerBridge.findHttpResponseCode(error);
                 this.manager.publishSnapshot(session);
-                return d5.i.a;
+                return Unit.INSTANCE;
             case 1:
                 PlaybackState session2 = (PlaybackState) this.target;
                 G0_2 tracks = (G0_2) this.payload;
                 // Events after disposal or during teardown are dropped, so nothing is emitted for
                 // a dead session.
-                if (session2.isDisposed || session2.playerStatus == PlayerStatus.DISPOSING) return d5.i.a;
+                if (session2.isDisposed || session2.playerStatus == PlayerStatus.DISPOSING) return Unit.INSTANCE;
                 this.manager.scheduleTrackAnalysis(session2, tracks, false);
                 // The generation is read here, when the task is posted, and travels with the
                 // background task.
@@ -283,13 +292,13 @@ public final class PlaybackTask implements Function0 {
                         trackState.frameRateSignal = trackList;
                         trackEvent = new FrameRateContent(trackList);
                     }
-                    this.manager.applyFrameRate(trackEvent, "tracks" + e5.g_2.U(resolvedTracks, null, "[", "]", new UnitCallback(10), 25));
+                    this.manager.applyFrameRate(trackEvent, "tracks" + CollectionsKt.joinToString(resolvedTracks, ", ", "[", "]", -1, "...", new UnitCallback(10)));
                 }
-                return d5.i.a;
+                return Unit.INSTANCE;
             case 2:
                 PlaybackState session3 = (PlaybackState) this.target;
                 K0_2 size = (K0_2) this.payload;
-                if (session3.isDisposed || session3.playerStatus == PlayerStatus.DISPOSING) return d5.i.a;
+                if (session3.isDisposed || session3.playerStatus == PlayerStatus.DISPOSING) return Unit.INSTANCE;
                 int w = size.a;
                 int h2 = size.b;
                 // Sizes with a zero or negative dimension are ignored.
@@ -298,12 +307,12 @@ public final class PlaybackTask implements Function0 {
                     player2.j1();
                     j0.p_2 videoFormat = player2.u0;
                     int rotation = videoFormat != null ? videoFormat.z : 0;
-                    d5.d_2[] entries = new d5.d_2[4];
-                    entries[0] = new d5.d_2("width", Integer.valueOf(w));
-                    entries[1] = new d5.d_2("height", Integer.valueOf(h2));
-                    entries[2] = new d5.d_2("rotationDegrees", Integer.valueOf(rotation));
-                    entries[3] = new d5.d_2("pixelWidthHeightRatio", Double.valueOf(size.c));
-                    Map dimensions = e5.r_2.Y(entries);
+                    Pair[] entries = new Pair[4];
+                    entries[0] = new Pair("width", Integer.valueOf(w));
+                    entries[1] = new Pair("height", Integer.valueOf(h2));
+                    entries[2] = new Pair("rotationDegrees", Integer.valueOf(rotation));
+                    entries[3] = new Pair("pixelWidthHeightRatio", Double.valueOf(size.c));
+                    Map dimensions = MapsKt.mapOf(entries);
                     // A size is sent only when the map differs from the last one sent. Rotation
                     // and ratio count toward equality.
                     if (!dimensions.equals(session3.lastVideoSize)) {
@@ -315,14 +324,14 @@ public final class PlaybackTask implements Function0 {
                         String suffix = api.messageChannelSuffix;
                         // A non-empty suffix is appended after a dot, e.g. suffix "a" gives
                         // "...onVideoSizeChanged.a".
-                        String channelName = g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onVideoSizeChanged", suffix.length() > 0 ? ".".concat(suffix) : "");
+                        String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onVideoSizeChanged", suffix.length() > 0 ? ".".concat(suffix) : "");
                         O4.f_2 messenger = api.binaryMessenger;
-                        d5.g_2 codecHolder = HostApiHolder.codec;
+                        Lazy codecHolder = HostApiHolder.codec;
                         O4.l_2 codec = C1_2.l();
-                        new Y3.v_2(messenger, channelName, codec, null).G(e5.h_2.N(playerId, sessionId, dimensions), new FlutterApiReply(onReply, channelName, 5));
+                        new Y3.v_2(messenger, channelName, codec, null).G(CollectionsKt.listOf(playerId, sessionId, dimensions), new FlutterApiReply(onReply, channelName, 5));
                     }
                 }
-                return d5.i.a;
+                return Unit.INSTANCE;
             default:
                 // A weak reference lets a released session end the loop without another post.
                 Reference sessionRef = (WeakReference) this.target;
@@ -330,7 +339,7 @@ public final class PlaybackTask implements Function0 {
                 ProgressPollTask poller = (ProgressPollTask) this.payload;
                 PlaybackState session4 = (PlaybackState) sessionRef.get();
                 if (session4 == null) {
-                    return d5.i.a;
+                    return Unit.INSTANCE;
                 }
                 // For an inactive session, the poller is detached and its callbacks removed, which
                 // stops polling.
@@ -340,7 +349,7 @@ public final class PlaybackTask implements Function0 {
                         session4.progressRunnable = null;
                         handler.removeCallbacks(positionUpdater);
                     }
-                    return d5.i.a;
+                    return Unit.INSTANCE;
                 }
                 this.manager.publishSnapshot(session4);
                 // The task reposts every 250 ms only while this poller is still the session's
@@ -348,7 +357,7 @@ public final class PlaybackTask implements Function0 {
                 if (session4.progressRunnable == poller) {
                     handler.postDelayed(poller, 250L);
                 }
-                return d5.i.a;
+                return Unit.INSTANCE;
         }
     }
 }

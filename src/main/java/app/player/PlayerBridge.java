@@ -106,6 +106,15 @@ import u3.x0_2;
 import video.UnitCallback;
 import kotlin.collections.CollectionsKt;
 import gartenia.player.pigeon.FlutterApiReply;
+import kotlin.Lazy;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Holds the per-engine state shared by all sessions: the texture registry, the Flutter API holder,
@@ -193,12 +202,12 @@ public final class PlayerBridge {
     }
 
     /**
-     * Builds the media item for a source. The value passes through x5.o_2.V, and a zero-length
+     * Builds the media item for a source. The value passes through StringsKt.trim, and a zero-length
      * result is rejected with an invalid_source error. The first SourceType constant is parsed as
-     * a URI string, the second is treated as a file path, and any other constant throws E1.c_2.
+     * a URI string, the second is treated as a file path, and any other constant throws NoWhenBranchMatchedException.
      */
     public static H_2 buildMediaSource(SourceType sourceType, String sourceValue) {
-        String trimmed = x5.o_2.V(sourceValue).toString();
+        String trimmed = StringsKt.trim(sourceValue).toString();
         if (trimmed.length() == 0) {
             // sneakyThrow throws the checked PigeonException by itself. The outer throw only tells
             // the compiler that this branch ends.
@@ -212,14 +221,14 @@ public final class PlayerBridge {
         } else if (ordinal == 1) {
             uri = Uri.fromFile(new File(trimmed));
         } else {
-            throw new E1.c_2();
+            throw new NoWhenBranchMatchedException();
         }
 
         // The extension is tested on the value after S with '?' and then with '#', lowercased with
         // Locale.ROOT. For example, "Clip.M3U8?t=1" would be tested as "clip.m3u8" and gets the
         // HLS MIME type, whatever the device locale.
-        String withoutQuery = x5.o_2.S(trimmed, '?');
-        String withoutFragment = x5.o_2.S(withoutQuery, '#');
+        String withoutQuery = StringsKt.substringBefore(trimmed, '?', trimmed);
+        String withoutFragment = StringsKt.substringBefore(withoutQuery, '#', withoutQuery);
         String lower = withoutFragment.toLowerCase(Locale.ROOT);
 
         // Stays null for any other extension, so the media item carries no explicit MIME type.
@@ -375,7 +384,7 @@ public final class PlayerBridge {
     public final void runOnMainThread(Function0 block) {
         Looper currentLooper = Looper.myLooper();
         Looper mainLooper = Looper.getMainLooper();
-        if (q5.g_2.a(currentLooper, mainLooper)) {
+        if (Intrinsics.areEqual(currentLooper, mainLooper)) {
             block.invoke();
         } else {
             this.mainHandler.post(new FunctionRunnable(block, 1));
@@ -390,8 +399,8 @@ public final class PlayerBridge {
      */
     public static void resetQualityState(PlaybackState session) {
         session.qualityGeneration += 1;
-        session.qualities = e5.o_2.x;
-        session.subtitleSelection = e5.p_2.x;
+        session.qualities = EmptyList.INSTANCE;
+        session.subtitleSelection = MapsKt.emptyMap();
         session.qualitySelection = AutoQualitySelection.INSTANCE;
         session.selectedTrackId = null;
         session.lastSentQualities = null;
@@ -405,8 +414,8 @@ public final class PlayerBridge {
      */
     public static void resetAudioState(PlaybackState session) {
         session.durationMs += 1;
-        session.audioTracks = e5.o_2.x;
-        session.selectionState = e5.p_2.x;
+        session.audioTracks = EmptyList.INSTANCE;
+        session.selectionState = MapsKt.emptyMap();
         session.setAudioSelection(AutoAudioSelection.INSTANCE);
         session.pendingAudioTrackId = null;
         session.pendingTracks = null;
@@ -528,7 +537,7 @@ public final class PlayerBridge {
 
         if (arrayList.isEmpty()) return null;
         // With no playing format: Specific mode returns the track with that id, or null. Other
-        // modes take the first track whose isDefault is TRUE, and failing that, whatever e5.g_2.S
+        // modes take the first track whose isDefault is TRUE, and failing that, whatever CollectionsKt.firstOrNull
         // yields for the list.
         if (selectedFormat == null) {
             AudioSelection selection = session.audioSelection;
@@ -538,7 +547,7 @@ public final class PlayerBridge {
                 while (true) {
                     if (!it3.hasNext()) break;
                     Object next3 = it3.next();
-                    if (q5.g_2.a(((AudioTrack) next3).id, ((SpecificAudioSelection) selection).trackId)) {
+                    if (Intrinsics.areEqual(((AudioTrack) next3).id, ((SpecificAudioSelection) selection).trackId)) {
                         selectedTrack = next3;
                         break;
                     }
@@ -556,7 +565,7 @@ public final class PlayerBridge {
                 }
             }
             AudioTrack track = (AudioTrack) defaultTrack;
-            return track == null ? (AudioTrack) e5.g_2.S(arrayList) : track;
+            return track == null ? (AudioTrack) CollectionsKt.firstOrNull(arrayList) : track;
         }
 
         // Derives the attributes to match from the playing format. The language comes from d, the
@@ -583,8 +592,8 @@ public final class PlayerBridge {
             AudioTrack track = (AudioTrack) next5;
             // A track passes only if every known attribute matches. A track that lacks a channel
             // count or sample rate fails as soon as the format provides one.
-            boolean languageMatches = language == null || q5.g_2.a(track.language, language);
-            boolean mimeTypeMatches = mimeType == null || q5.g_2.a(track.mimeType, mimeType);
+            boolean languageMatches = language == null || Intrinsics.areEqual(track.language, language);
+            boolean mimeTypeMatches = mimeType == null || Intrinsics.areEqual(track.mimeType, mimeType);
             boolean channelsMatch = channelCount == null
                 || (track.channelCount != null && track.channelCount.intValue() == channelCount.intValue());
             boolean sampleRateMatches = sampleRate == null
@@ -595,10 +604,10 @@ public final class PlayerBridge {
         }
 
         if (!arrayList2.isEmpty()) {
-            // Without a bitrate to compare, the pick is e5.g_2.R of the matching tracks. With one,
+            // Without a bitrate to compare, the pick is CollectionsKt.first of the matching tracks. With one,
             // the track whose bitrate is closest wins.
             if (bitrate == null) {
-                return (AudioTrack) e5.g_2.R(arrayList2);
+                return (AudioTrack) CollectionsKt.first(arrayList2);
             }
             Iterator it5 = arrayList2.iterator();
             if (!it5.hasNext()) {
@@ -625,16 +634,16 @@ public final class PlayerBridge {
         }
 
         // When the full match fails, language alone is tried next. Then come the Specific
-        // selection id, the default track, and finally e5.g_2.S of the list.
+        // selection id, the default track, and finally CollectionsKt.firstOrNull of the list.
         if (language != null) {
             ArrayList arrayList3 = new ArrayList();
             for (Object next6 : arrayList) {
-                if (q5.g_2.a(((AudioTrack) next6).language, language)) {
+                if (Intrinsics.areEqual(((AudioTrack) next6).language, language)) {
                     arrayList3.add(next6);
                 }
             }
             if (!arrayList3.isEmpty()) {
-                return (AudioTrack) e5.g_2.R(arrayList3);
+                return (AudioTrack) CollectionsKt.first(arrayList3);
             }
         }
 
@@ -643,7 +652,7 @@ public final class PlayerBridge {
             Iterator it6 = arrayList.iterator();
             while (it6.hasNext()) {
                 Object next7 = it6.next();
-                if (q5.g_2.a(((AudioTrack) next7).id, ((SpecificAudioSelection) selection2).trackId)) {
+                if (Intrinsics.areEqual(((AudioTrack) next7).id, ((SpecificAudioSelection) selection2).trackId)) {
                     return (AudioTrack) next7;
                 }
             }
@@ -661,7 +670,7 @@ public final class PlayerBridge {
             }
         }
         AudioTrack fallbackTrack = (AudioTrack) defaultTrack2;
-        return fallbackTrack == null ? (AudioTrack) e5.g_2.S(arrayList) : fallbackTrack;
+        return fallbackTrack == null ? (AudioTrack) CollectionsKt.firstOrNull(arrayList) : fallbackTrack;
     }
 
     /**
@@ -680,7 +689,7 @@ public final class PlayerBridge {
             Iterator it = session.qualities.iterator();
             while (it.hasNext()) {
                 Object next = it.next();
-                if (q5.g_2.a(((VideoQuality) next).id, qualityId)) {
+                if (Intrinsics.areEqual(((VideoQuality) next).id, qualityId)) {
                     return (VideoQuality) next;
                 }
             }
@@ -703,7 +712,7 @@ public final class PlayerBridge {
         String label = selectedFormat.k != null ? selectedFormat.k : selectedFormat.n;
         String targetLabel = null;
         if (label != null) {
-            String trimmed = x5.o_2.V(label).toString();
+            String trimmed = StringsKt.trim(label).toString();
             String normalized = trimmed != null ? trimmed.toLowerCase(Locale.ROOT) : null;
             if (normalized != null && normalized.length() > 0) {
                 targetLabel = normalized;
@@ -750,12 +759,12 @@ public final class PlayerBridge {
                 }
             }
 
-            // An exact codecs match scores 30. If either string satisfies x5.o_2.G against the
+            // An exact codecs match scores 30. If either string satisfies StringsKt.contains against the
             // other, it scores 16.
             if (targetLabel != null && candidate.codecs != null) {
                 if (candidate.codecs.equals(targetLabel)) {
                     score += 30;
-                } else if (x5.o_2.G(candidate.codecs, targetLabel, false) || x5.o_2.G(targetLabel, candidate.codecs, false)) {
+                } else if (StringsKt.contains(candidate.codecs, targetLabel, false) || StringsKt.contains(targetLabel, candidate.codecs, false)) {
                     score += 16;
                 }
             }
@@ -778,7 +787,7 @@ public final class PlayerBridge {
             Iterator it2 = session.qualities.iterator();
             while (it2.hasNext()) {
                 Object next = it2.next();
-                if (q5.g_2.a(((VideoQuality) next).id, targetId)) {
+                if (Intrinsics.areEqual(((VideoQuality) next).id, targetId)) {
                     return (VideoQuality) next;
                 }
             }
@@ -791,7 +800,7 @@ public final class PlayerBridge {
      * nothing after the last colon.
      */
     public static String formatErrorDetails(PlayerSourceMessage source) {
-        return source.sourceType.name() + ':' + x5.o_2.V(source.value).toString() + "|fallback:" + (source.fallbackValue != null ? x5.o_2.V(source.fallbackValue).toString() : "");
+        return source.sourceType.name() + ':' + StringsKt.trim(source.value).toString() + "|fallback:" + (source.fallbackValue != null ? StringsKt.trim(source.fallbackValue).toString() : "");
     }
 
     /**
@@ -812,7 +821,7 @@ public final class PlayerBridge {
                 String trimmedKey = null;
                 if (key instanceof String) {
                     String keyStr = (String) key;
-                    trimmedKey = x5.o_2.V(keyStr).toString();
+                    trimmedKey = StringsKt.trim(keyStr).toString();
                 }
                 if (trimmedKey == null) trimmedKey = "";
 
@@ -823,8 +832,8 @@ public final class PlayerBridge {
             }
             cleanedHeaders = linkedMap;
         } else {
-            // A null or empty map installs e5.p_2.x, which clears all headers below.
-            cleanedHeaders = e5.p_2.x;
+            // A null or empty map installs MapsKt.emptyMap(), which clears all headers below.
+            cleanedHeaders = MapsKt.emptyMap();
         }
 
         Q4.b_2 transfer = (Q4.b_2) session.eventSinkHolder.E;
@@ -855,9 +864,9 @@ public final class PlayerBridge {
                 break;
             }
             match = iterator.next();
-        } while (!q5.g_2.a(((VideoQuality) match).id, qualityId));
+        } while (!Intrinsics.areEqual(((VideoQuality) match).id, qualityId));
         VideoQuality quality = (VideoQuality) match;
-        VideoQuality firstQuality = (VideoQuality) e5.g_2.S(session.qualities);
+        VideoQuality firstQuality = (VideoQuality) CollectionsKt.firstOrNull(session.qualities);
         QualityOverride firstOverride = firstQuality != null
             ? (QualityOverride) ((Map) session.subtitleSelection).get(firstQuality.id)
             : null;
@@ -960,7 +969,7 @@ public final class PlayerBridge {
                 break;
             }
             match = iterator.next();
-        } while (!q5.g_2.a(((AudioTrack) match).id, trackId));
+        } while (!Intrinsics.areEqual(((AudioTrack) match).id, trackId));
         AudioTrack track = (AudioTrack) match;
         if (track != null && track.isOff) {
             D0.k_2 parameters = trackSelector.d();
@@ -1054,28 +1063,28 @@ public final class PlayerBridge {
     /**
      * Sends {"selection": {"mode", optionally "trackId"}, "effectiveTrack": map or null} with the
      * player and session ids. An identical payload to the last one is not sent, and any selection
-     * type other than the three known ones throws E1.c_2.
+     * type other than the three known ones throws NoWhenBranchMatchedException.
      */
     public final void notifyAudioTrackChanged(PlaybackState session, AudioTrack track) {
         AudioSelection selection = session.audioSelection;
         Map selectionMap;
         if (selection instanceof AutoAudioSelection) {
-            selectionMap = e5.r_2.X(new d5.d_2("mode", "auto"));
+            selectionMap = MapsKt.mapOf(new Pair("mode", "auto"));
         } else if (selection instanceof OffAudioSelection) {
-            selectionMap = e5.r_2.X(new d5.d_2("mode", "off"));
+            selectionMap = MapsKt.mapOf(new Pair("mode", "off"));
         } else {
             if (!(selection instanceof SpecificAudioSelection)) {
-                throw new E1.c_2();
+                throw new NoWhenBranchMatchedException();
             }
-            d5.d_2[] entries = new d5.d_2[2];
-            entries[0] = new d5.d_2("mode", "specific");
+            Pair[] entries = new Pair[2];
+            entries[0] = new Pair("mode", "specific");
             String trackId = ((SpecificAudioSelection) selection).trackId;
-            entries[1] = new d5.d_2("trackId", trackId);
-            selectionMap = e5.r_2.Y(entries);
+            entries[1] = new Pair("trackId", trackId);
+            selectionMap = MapsKt.mapOf(entries);
         }
-        d5.d_2 selectionEntry = new d5.d_2("selection", selectionMap);
+        Pair selectionEntry = new Pair("selection", selectionMap);
         Map trackMap = track != null ? track.toMap() : null;
-        Map payload = e5.r_2.Y(selectionEntry, new d5.d_2("effectiveTrack", trackMap));
+        Map payload = MapsKt.mapOf(selectionEntry, new Pair("effectiveTrack", trackMap));
         if (payload.equals(session.cueState)) {
             return;
         }
@@ -1088,12 +1097,12 @@ public final class PlayerBridge {
         // A non-empty suffix is appended after a dot, so suffix "a" yields the base name followed
         // by ".a". An empty suffix leaves the name as it is. Every channel name in this class is
         // built this way.
-        String channelName = g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onAudioTrackChanged",
+        String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onAudioTrackChanged",
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         O4.f_2 messenger = api.binaryMessenger;
-        d5.g_2 codec = HostApiHolder.codec;
+        Lazy codec = HostApiHolder.codec;
         O4.l_2 messageCodec = C1_2.l();
-        new Y3.v_2(messenger, channelName, messageCodec, null).G(e5.h_2.N(playerId, sessionId, payload), new FlutterApiReply(reply, channelName, 7));
+        new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(playerId, sessionId, payload), new FlutterApiReply(reply, channelName, 7));
     }
 
     /**
@@ -1102,7 +1111,7 @@ public final class PlayerBridge {
      * out.
      */
     public final void notifyAudioTracksUpdated(PlaybackState session, List tracks) {
-        int capacity = e5.i.O(tracks);
+        int capacity = CollectionsKt.collectionSizeOrDefault(tracks, 10);
         ArrayList serialized = new ArrayList<>(capacity);
         Iterator iterator = tracks.iterator();
         while (iterator.hasNext()) {
@@ -1117,12 +1126,12 @@ public final class PlayerBridge {
         UnitCallback reply = new UnitCallback(2);
         HostApiHolder api = flutterApi;
         String suffix = api.messageChannelSuffix;
-        String channelName = g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onAudioTracksUpdated",
+        String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onAudioTracksUpdated",
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         O4.f_2 messenger = api.binaryMessenger;
-        d5.g_2 codec = HostApiHolder.codec;
+        Lazy codec = HostApiHolder.codec;
         O4.l_2 messageCodec = C1_2.l();
-        new Y3.v_2(messenger, channelName, messageCodec, null).G(e5.h_2.N(playerId, sessionId, serialized), new FlutterApiReply(reply, channelName, 11));
+        new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(playerId, sessionId, serialized), new FlutterApiReply(reply, channelName, 11));
     }
 
     /**
@@ -1140,12 +1149,12 @@ public final class PlayerBridge {
         UnitCallback reply = new UnitCallback(11);
         HostApiHolder api = flutterApi;
         String suffix = api.messageChannelSuffix;
-        String channelName = g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onPictureInPictureChanged",
+        String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onPictureInPictureChanged",
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         O4.f_2 messenger = api.binaryMessenger;
-        d5.g_2 codec = HostApiHolder.codec;
+        Lazy codec = HostApiHolder.codec;
         O4.l_2 messageCodec = C1_2.l();
-        new Y3.v_2(messenger, channelName, messageCodec, null).G(e5.h_2.N(playerId, sessionId, state), new FlutterApiReply(reply, channelName, 6));
+        new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(playerId, sessionId, state), new FlutterApiReply(reply, channelName, 6));
     }
 
     /**
@@ -1164,19 +1173,19 @@ public final class PlayerBridge {
         UnitCallback reply = new UnitCallback(4);
         HostApiHolder api = flutterApi;
         String suffix = api.messageChannelSuffix;
-        String channelName = g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onPlaybackSpeedChanged",
+        String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onPlaybackSpeedChanged",
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         O4.f_2 messenger = api.binaryMessenger;
-        d5.g_2 codec = HostApiHolder.codec;
+        Lazy codec = HostApiHolder.codec;
         O4.l_2 messageCodec = C1_2.l();
-        new Y3.v_2(messenger, channelName, messageCodec, null).G(e5.h_2.N(playerId, sessionId, speed), new FlutterApiReply(reply, channelName, 10));
+        new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(playerId, sessionId, speed), new FlutterApiReply(reply, channelName, 10));
     }
 
     /**
      * Same pattern as the audio track list, using VideoQuality.toMap and lastSentQualities.
      */
     public final void notifyQualitiesUpdated(PlaybackState session, List qualities) {
-        int capacity = e5.i.O(qualities);
+        int capacity = CollectionsKt.collectionSizeOrDefault(qualities, 10);
         ArrayList serialized = new ArrayList<>(capacity);
         Iterator iterator = qualities.iterator();
         while (iterator.hasNext()) {
@@ -1191,36 +1200,36 @@ public final class PlayerBridge {
         UnitCallback reply = new UnitCallback(5);
         HostApiHolder api = flutterApi;
         String suffix = api.messageChannelSuffix;
-        String channelName = g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onQualitiesUpdated",
+        String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onQualitiesUpdated",
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         O4.f_2 messenger = api.binaryMessenger;
-        d5.g_2 codec = HostApiHolder.codec;
+        Lazy codec = HostApiHolder.codec;
         O4.l_2 messageCodec = C1_2.l();
-        new Y3.v_2(messenger, channelName, messageCodec, null).G(e5.h_2.N(playerId, sessionId, serialized), new FlutterApiReply(reply, channelName, 12));
+        new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(playerId, sessionId, serialized), new FlutterApiReply(reply, channelName, 12));
     }
 
     /**
      * Payload shape is {"selection": {"mode": "auto"} or {"mode": "fixed", "qualityId": id},
-     * "effectiveQuality": map or null}. Anything else than Auto or Fixed throws E1.c_2.
+     * "effectiveQuality": map or null}. Anything else than Auto or Fixed throws NoWhenBranchMatchedException.
      */
     public final void notifyQualityChanged(PlaybackState session, VideoQuality quality) {
         QualitySelection selection = session.qualitySelection;
         Map selectionMap;
         if (selection instanceof AutoQualitySelection) {
-            selectionMap = e5.r_2.X(new d5.d_2("mode", "auto"));
+            selectionMap = MapsKt.mapOf(new Pair("mode", "auto"));
         } else {
             if (!(selection instanceof FixedQualitySelection)) {
-                throw new E1.c_2();
+                throw new NoWhenBranchMatchedException();
             }
-            d5.d_2[] entries = new d5.d_2[2];
-            entries[0] = new d5.d_2("mode", "fixed");
+            Pair[] entries = new Pair[2];
+            entries[0] = new Pair("mode", "fixed");
             String qualityId = ((FixedQualitySelection) selection).qualityId;
-            entries[1] = new d5.d_2("qualityId", qualityId);
-            selectionMap = e5.r_2.Y(entries);
+            entries[1] = new Pair("qualityId", qualityId);
+            selectionMap = MapsKt.mapOf(entries);
         }
-        d5.d_2 selectionEntry = new d5.d_2("selection", selectionMap);
+        Pair selectionEntry = new Pair("selection", selectionMap);
         Map qualityMap = quality != null ? quality.toMap() : null;
-        Map payload = e5.r_2.Y(selectionEntry, new d5.d_2("effectiveQuality", qualityMap));
+        Map payload = MapsKt.mapOf(selectionEntry, new Pair("effectiveQuality", qualityMap));
         if (payload.equals(session.lastSentQualityChange)) {
             return;
         }
@@ -1230,12 +1239,12 @@ public final class PlayerBridge {
         UnitCallback reply = new UnitCallback(3);
         HostApiHolder api = flutterApi;
         String suffix = api.messageChannelSuffix;
-        String channelName = g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onQualityChanged",
+        String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onQualityChanged",
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         O4.f_2 messenger = api.binaryMessenger;
-        d5.g_2 codec = HostApiHolder.codec;
+        Lazy codec = HostApiHolder.codec;
         O4.l_2 messageCodec = C1_2.l();
-        new Y3.v_2(messenger, channelName, messageCodec, null).G(e5.h_2.N(playerId, sessionId, payload), new FlutterApiReply(reply, channelName, 9));
+        new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(playerId, sessionId, payload), new FlutterApiReply(reply, channelName, 9));
     }
 
     /**
@@ -1295,10 +1304,10 @@ public final class PlayerBridge {
                 UnitCallback reply = new UnitCallback(1);
                 HostApiHolder api = flutterApi;
                 String suffix = api.messageChannelSuffix;
-                String channelName = g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onPlayerSnapshot",
+                String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onPlayerSnapshot",
                         suffix.length() > 0 ? ".".concat(suffix) : "");
                 O4.f_2 messenger = api.binaryMessenger;
-                d5.g_2 codec = HostApiHolder.codec;
+                Lazy codec = HostApiHolder.codec;
                 O4.l_2 messageCodec = C1_2.l();
                 new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(snapshot), new FlutterApiReply(reply, channelName, 8));
             }
@@ -1321,17 +1330,17 @@ public final class PlayerBridge {
         UnitCallback reply = new UnitCallback(6);
         HostApiHolder api = flutterApi;
         String suffix = api.messageChannelSuffix;
-        String channelName = g4.b_2.r("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onSourceSwitched",
+        String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onSourceSwitched",
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         O4.f_2 messenger = api.binaryMessenger;
-        d5.g_2 codec = HostApiHolder.codec;
+        Lazy codec = HostApiHolder.codec;
         O4.l_2 messageCodec = C1_2.l();
-        new Y3.v_2(messenger, channelName, messageCodec, null).G(e5.h_2.N(playerId, sessionId, message), new FlutterApiReply(reply, channelName, 13));
+        new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(playerId, sessionId, message), new FlutterApiReply(reply, channelName, 13));
     }
 
     /**
      * Only a content signal leads to work. Idle and transition signals return at once, and any
-     * other signal type throws E1.c_2.
+     * other signal type throws NoWhenBranchMatchedException.
      */
     public final void applyFrameRate(FrameRateSignal decision, String reason) {
         if (decision instanceof FrameRateIdle) {
@@ -1342,7 +1351,7 @@ public final class PlayerBridge {
             transition.current.equals(transition.previous);
             return;
         }
-        if (!(decision instanceof FrameRateContent)) throw new E1.c_2();
+        if (!(decision instanceof FrameRateContent)) throw new NoWhenBranchMatchedException();
 
         Activity activity = getCurrentActivity();
         FrameRateSignal targetMode = ((FrameRateContent) decision).frameRate;
@@ -1357,8 +1366,8 @@ public final class PlayerBridge {
             } else {
                 Object displayObj;
                 // From API 30 the display comes from the activity, and below that from the window
-                // manager's default display. A throwable is wrapped by k0.j.h, and a wrapped value
-                // of type d5.e is turned into null, so failures end in a NO_WINDOW rejection.
+                // manager's default display. A throwable is wrapped by ResultKt.createFailure, and a wrapped value
+                // of type Result.Failure is turned into null, so failures end in a NO_WINDOW rejection.
                 try {
                     if (sdkInt >= 30) {
                         displayObj = activity.getDisplay();
@@ -1367,10 +1376,10 @@ public final class PlayerBridge {
                         displayObj = wm.getDefaultDisplay();
                     }
                 } catch (Throwable t) {
-                    displayObj = k0.j.h(t);
+                    displayObj = ResultKt.createFailure(t);
                 }
                 d5.f_2.a(displayObj);
-                if (displayObj instanceof d5.e) displayObj = null;
+                if (displayObj instanceof Result.Failure) displayObj = null;
 
                 Display display = (Display) displayObj;
                 if (display == null) {
@@ -1383,16 +1392,16 @@ public final class PlayerBridge {
                         // supported modes.
                         parsedOpt = FrameRateController.readDisplayModes(display);
                     } catch (Throwable t2) {
-                        parsedOpt = k0.j.h(t2);
+                        parsedOpt = ResultKt.createFailure(t2);
                     }
                     d5.f_2.a(parsedOpt);
-                    if (parsedOpt instanceof d5.e) parsedOpt = null;
+                    if (parsedOpt instanceof Result.Failure) parsedOpt = null;
 
-                    d5.d_2 parsed = (d5.d_2) parsedOpt;
+                    Pair parsed = (Pair) parsedOpt;
                     if (parsed == null) {
                         displayModeResult = FrameRateController.rejection(FrameRateDecisionReason.INVALID_DISPLAY_MODES);
                     } else {
-                        DisplayModeInfo activeMode = (DisplayModeInfo) parsed.x;
+                        DisplayModeInfo activeMode = (DisplayModeInfo) parsed.getFirst();
                         DisplayModeInfo baseMode = controller.baseMode;
                         // Without a stored base mode, the pending base mode is used only if its id
                         // equals the active mode's id, and otherwise the active mode is used. The
@@ -1415,15 +1424,15 @@ public final class PlayerBridge {
                                 DisplayManager mgr = activity.getSystemService(DisplayManager.class);
                                 prefObj = mgr != null ? Integer.valueOf(mgr.getMatchContentFrameRateUserPreference()) : -1;
                             } catch (Throwable t3) {
-                                prefObj = k0.j.h(t3);
+                                prefObj = ResultKt.createFailure(t3);
                             }
                             d5.f_2.a(prefObj);
-                            pref = ((Number) (prefObj instanceof d5.e ? -1 : prefObj)).intValue();
+                            pref = ((Number) (prefObj instanceof Result.Failure ? -1 : prefObj)).intValue();
                         }
 
                         MatchContentPreference matchPref = Build.VERSION.SDK_INT < 31 ? MatchContentPreference.ALWAYS : (pref != 0 ? (pref != 1 ? (pref != 2 ? MatchContentPreference.ALWAYS : MatchContentPreference.ALWAYS) : MatchContentPreference.SEAMLESS_ONLY) : MatchContentPreference.NEVER);
 
-                        Iterable supportedModes = (List) parsed.y;
+                        Iterable supportedModes = (List) parsed.getSecond();
                         int baseHeight = baseMode.height;
                         int baseWidth = baseMode.width;
                         float baseRefreshRate = baseMode.refreshRate;
@@ -1497,16 +1506,16 @@ public final class PlayerBridge {
                                             }
                                         }
                                         DisplayModeInfo chosenMode;
-                                        // The chosen mode is e5.g_2.R of the list ordered by
+                                        // The chosen mode is CollectionsKt.first of the list ordered by
                                         // X2.d_2. The list is the within-base group when it has
                                         // entries, and otherwise all candidates, each with its own
                                         // selector.
                                         if (!withinBaseRate.isEmpty()) {
                                             RefreshRateSelector selector = new RefreshRateSelector(7);
-                                            chosenMode = (DisplayModeInfo) e5.g_2.R(e5.g_2.X(withinBaseRate, new X2.d_2(4, selector)));
+                                            chosenMode = (DisplayModeInfo) CollectionsKt.first(CollectionsKt.sortedWith(withinBaseRate, new X2.d_2(4, selector)));
                                         } else {
                                             RefreshRateSelector selector = new RefreshRateSelector(6);
-                                            chosenMode = (DisplayModeInfo) e5.g_2.R(e5.g_2.X(candidates, new X2.d_2(5, selector)));
+                                            chosenMode = (DisplayModeInfo) CollectionsKt.first(CollectionsKt.sortedWith(candidates, new X2.d_2(5, selector)));
                                         }
                                         resolved = new FrameRateModeSelected(chosenMode);
                                     }
@@ -1529,7 +1538,7 @@ public final class PlayerBridge {
         } else if (targetMode instanceof UnknownFrameRate) {
             displayModeResult = FrameRateController.rejection(FrameRateDecisionReason.UNKNOWN_FRAME_RATE);
         } else {
-            if (!(targetMode instanceof VariableFrameRate)) throw new E1.c_2();
+            if (!(targetMode instanceof VariableFrameRate)) throw new NoWhenBranchMatchedException();
             displayModeResult = FrameRateController.rejection(FrameRateDecisionReason.VARIABLE_FRAME_RATE);
         }
 
@@ -1576,7 +1585,7 @@ public final class PlayerBridge {
                 }
             }
         } else {
-            if (!(resolvedMode instanceof FrameRateRejected)) throw new E1.c_2();
+            if (!(resolvedMode instanceof FrameRateRejected)) throw new NoWhenBranchMatchedException();
             // A rejection changes nothing on the display. It is logged only while a mode is
             // applied or owned.
             if (controller.appliedMode != null || controller.ownerActivity != null) {

@@ -13,6 +13,7 @@ import audio.AudioTracks;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 import quality.QualityOverride;
 import quality.QualityTracks;
@@ -79,7 +80,7 @@ public final class TrackAnalysisTask implements Runnable {
                     j0.p_2 format = group.a(index);
                     String id = groupIndex + ":" + index;
                     String label = format.k != null ? format.k : format.n;
-                    String codecs = label != null ? x5.o_2.V(label).toString().toLowerCase(Locale.ROOT) : null;
+                    String codecs = label != null ? StringsKt.trim(label).toString().toLowerCase(Locale.ROOT) : null;
                     qualities.add(new VideoQuality(id, positive(format.u), positive(format.v_3), positive(format.j), codecs == null || codecs.length() == 0 ? null : codecs));
                     byId.put(id, new QualityOverride(group.b, index));
                 }

@@ -3,6 +3,7 @@ package app.player2;
 import app.player.PlayerBridge;
 
 import android.app.Activity;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -40,6 +41,6 @@ public final class ActivityAttachAction implements Function0 {
                 this.controller.releaseScreenOn(this.activity);
                 break;
         }
-        return m4.i_2.a;
+        return Unit.INSTANCE;
     }
 }

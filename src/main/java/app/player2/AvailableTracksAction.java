@@ -6,6 +6,7 @@ import a0.B_2;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -58,7 +59,7 @@ public final class AvailableTracksAction implements Function0 {
                         B_2 player = state.player;
                         player.j1();
                         garteniaPlayerController.notifyQualityChanged(state, PlayerBridge.selectQuality(state, player.q0));
-                        return m4.i_2.a;
+                        return Unit.INSTANCE;
                     }
                     // The manual quality vanished, so this falls back to auto. It applies the
                     // stored ceiling again, clears selectedTrackId and reports the new best
@@ -75,11 +76,11 @@ public final class AvailableTracksAction implements Function0 {
                     B_2 player2 = state.player;
                     player2.j1();
                     garteniaPlayerController.notifyQualityChanged(state, PlayerBridge.selectQuality(state, player2.q0));
-                    return m4.i_2.a;
+                    return Unit.INSTANCE;
                 }
-                return m4.i_2.a;
+                return Unit.INSTANCE;
             }
         }
-        return m4.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package app.player2;
 import app.player.PlayerBridge;
 
 import gartenia.player.pigeon.MediaSessionCommand;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 
@@ -24,6 +25,6 @@ public final class CommandDispatcher implements Function2 {
         final MediaSessionCommand command = (MediaSessionCommand) o;
         final Long session = (Long) o2;
         this.controller.runOnMainThread(new MediaSessionCommandAction(this.state, this.controller, command, session));
-        return m4.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,6 +10,8 @@ import gartenia.player.pigeon.PlayerStatus;
 import pip.PictureInPicture;
 
 import java.util.concurrent.CompletableFuture;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -42,18 +44,18 @@ public final class DeferredAction implements Function0 {
                 garteniaPlayerController.publishSnapshot(state);
                 garteniaPlayerController.notifyPictureInPictureChanged(state);
                 garteniaPlayerController.notifyPlaybackSpeedChanged(state);
-                return m4.i_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 final PlaybackState playbackState = (PlaybackState) this.target;
                 final PlayerBridge garteniaPlayerController2 = (PlayerBridge) this.argument;
                 // Skipped when disposed, when auto-enter is off, or when x0() is false.
                 if (playbackState.isDisposed || !playbackState.initialized || !playbackState.player.x0()) {
-                    return m4.i_2.a;
+                    return Unit.INSTANCE;
                 }
                 final Activity currentActivity = PlayerBridge.getCurrentActivity();
                 if (currentActivity == null) {
-                    return m4.i_2.a;
+                    return Unit.INSTANCE;
                 }
                 final PipSupportInfo pipSupportInfo = PictureInPicture.supportInfo(currentActivity, playbackState.initialized);
                 // The attempt is made only below API 31, where auto-enter params are unavailable.
@@ -63,13 +65,13 @@ public final class DeferredAction implements Function0 {
                         PictureInPicture.enter(currentActivity, playbackState.initialized, PlayerBridge.getPictureInPictureAspectRatio(playbackState));
                     }
                     catch (final Throwable t) {
-                        // A failed attempt goes to r1.a_2.b instead of being thrown, and listeners
+                        // A failed attempt goes to ResultKt.createFailure instead of being thrown, and listeners
                         // are still notified.
-                        r1.a_2.b(t);
+                        ResultKt.createFailure(t);
                     }
                     garteniaPlayerController2.notifyPictureInPictureChanged(playbackState);
                 }
-                return m4.i_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 final CompletableFuture future = (CompletableFuture) this.target;
@@ -81,7 +83,7 @@ public final class DeferredAction implements Function0 {
                 catch (final Throwable t2) {
                     future.completeExceptionally(t2);
                 }
-                return m4.i_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

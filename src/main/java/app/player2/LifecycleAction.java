@@ -5,6 +5,7 @@ import app.player.PlayerBridge;
 import android.app.Activity;
 
 import framerate.FrameRateController;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -64,6 +65,6 @@ public final class LifecycleAction implements Function0 {
                 this.controller.frameRateController.attach(PlayerBridge.getCurrentActivity(), "foreground");
                 break;
         }
-        return m4.i_2.a;
+        return Unit.INSTANCE;
     }
 }

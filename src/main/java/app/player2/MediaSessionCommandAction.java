@@ -11,6 +11,10 @@ import kotlin.jvm.functions.Function0;
 
 import video.UnitCallback;
 import gartenia.player.pigeon.FlutterApiReply;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaSessionCommandAction implements Function0 {
     public final PlaybackState state;
@@ -30,7 +34,7 @@ public final class MediaSessionCommandAction implements Function0 {
         final PlaybackState state = this.state;
         // A disposed state sends nothing.
         if (state.isDisposed) {
-            return m4.i_2.a;
+            return Unit.INSTANCE;
         }
         final HostApiHolder flutterApi = this.controller.flutterApi;
         final long textureId = state.playerId;
@@ -40,16 +44,16 @@ public final class MediaSessionCommandAction implements Function0 {
         final String suffix = flutterApi.messageChannelSuffix;
         // A non-empty suffix is added after a dot, so "2" gives the channel
         // "...onMediaSessionCommand.2". An empty suffix leaves the name unchanged.
-        final String string2 = E2_2.n("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onMediaSessionCommand",
+        final String string2 = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onMediaSessionCommand",
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         final O4.f_2 messenger = flutterApi.binaryMessenger;
-        final d5.g_2 codec = HostApiHolder.codec;
+        final Lazy codec = HostApiHolder.codec;
         final X3.m_2 messageCodec = android.support.v4.media.session.b_2.i();
         final h3.u_2 u = new h3.u_2(messenger, string2, messageCodec, null);
         final FlutterApiReply resultCallback = new FlutterApiReply(unitCallback, string2, 15);
         // Arguments are sent in the order textureId, viewId, command, session, and the receiving
         // side must read them in that order. The boxed session is passed exactly as received.
-        u.C(n4.i_2.u(textureId, viewId, mediaSessionCommand, this.session), resultCallback);
-        return m4.i_2.a;
+        u.C(CollectionsKt.listOf(textureId, viewId, mediaSessionCommand, this.session), resultCallback);
+        return Unit.INSTANCE;
     }
 }

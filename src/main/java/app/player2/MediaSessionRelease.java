@@ -1,6 +1,7 @@
 package app.player2;
 
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -16,6 +17,6 @@ public final class MediaSessionRelease implements Function0 {
     @Override
     public final Object invoke() {
         ((MediaSessionHolder) this.target).release();
-        return m4.i_2.a;
+        return Unit.INSTANCE;
     }
 }

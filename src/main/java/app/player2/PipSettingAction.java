@@ -10,6 +10,7 @@ import android.os.Build;
 import android.util.Rational;
 
 import gartenia.player.pigeon.PlayerStatus;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 import pip.PipParams;
@@ -59,7 +60,7 @@ public final class PipSettingAction implements Function0 {
                     activity.setPictureInPictureParams(autoEnterEnabled.build());
                 }
                 garteniaPlayerController.notifyPictureInPictureChanged(state);
-                return m4.i_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 PlayerBridge.ensureSessionActive(state, j2, j);
@@ -80,7 +81,7 @@ public final class PipSettingAction implements Function0 {
                     }
                     garteniaPlayerController.publishSnapshot(state);
                 }
-                return m4.i_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -8,10 +8,12 @@ import android.app.Activity;
 
 import gartenia.player.pigeon.PigeonException;
 import gartenia.player.pigeon.PlayerStatus;
+import kotlin.Unit;
 
 import pip.PictureInPicture;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import pip.PipSupportInfo;
 
@@ -81,7 +83,7 @@ public final class PlaybackActionTask implements Function0 {
                         // Only the reason "manifest_missing" gets its own code. Any other reason,
                         // including null, gives pip_unsupported, and a null reason prints as
                         // "unknown".
-                        throw new PigeonException(z4.g_2.a(str, "manifest_missing") ? "pip_manifest_missing" : "pip_unsupported", "Picture-in-picture is unavailable: " + (str == null ? "unknown" : str) + '.', pipSupportInfo.details());
+                        throw new PigeonException(Intrinsics.areEqual(str, "manifest_missing") ? "pip_manifest_missing" : "pip_unsupported", "Picture-in-picture is unavailable: " + (str == null ? "unknown" : str) + '.', pipSupportInfo.details());
                     }
                     boolean started;
                     // Any throwable from the start attempt becomes pip_start_failed with its
@@ -116,7 +118,7 @@ public final class PlaybackActionTask implements Function0 {
                         player2.B(true);
                         garteniaPlayerController.publishSnapshot(state);
                     }
-                    return m4.i_2.a;
+                    return Unit.INSTANCE;
                 }
                 // Every mode other than 0, 1 and 2 pauses.
                 default: {
@@ -128,7 +130,7 @@ public final class PlaybackActionTask implements Function0 {
                     break;
                 }
             }
-            return m4.i_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // PlaybackException and any other throwable leave invoke() unwrapped.
             throw sneakyThrow(thrown);

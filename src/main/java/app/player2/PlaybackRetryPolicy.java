@@ -1,6 +1,7 @@
 package app.player2;
 
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlaybackRetryPolicy extends l2.k_2 {
     @Override
@@ -12,7 +13,7 @@ public final class PlaybackRetryPolicy extends l2.k_2 {
     @Override
     public final long d(C.b_2 loadErrorInfo) {
         IOException iOException = (IOException) loadErrorInfo.c;
-        z4.g_2.d(iOException, "exception");
+        Intrinsics.checkNotNullExpressionValue(iOException, "exception");
         // Stop retrying after repeated HTTP 403 responses.
         if ((iOException instanceof Y.x_2) && ((Y.x_2) iOException).A == 403) {
             // errorCount > 3 means the fourth and later 403. The first three 403s, and all other

@@ -5,6 +5,9 @@ import app.player.PlayerBridge;
 import gartenia.player.pigeon.PigeonException;
 
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -37,15 +40,15 @@ public final class PlaybackSpeedAction implements Function0 {
                 // Changes within 1e-4 are ignored without notifying, so 1.00005 after 1.0 is
                 // skipped. The speed is stored in state.volume.
                 if (Math.abs(state.volume - e) <= 1.0E-4) {
-                    return m4.i_2.a;
+                    return Unit.INSTANCE;
                 }
                 state.volume = e;
                 state.player.b((float) e);
                 garteniaPlayerController.notifyPlaybackSpeedChanged(state);
-                return m4.i_2.a;
+                return Unit.INSTANCE;
             }
             // The rejected value goes into the error details under "speed".
-            final Map map = n4.s_2.X(new m4.d_2("speed", e));
+            final Map map = MapsKt.mapOf(new Pair("speed", e));
             throw new PigeonException("invalid_playback_speed", "Playback speed must be finite and within [0.25, 2.0].", map);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

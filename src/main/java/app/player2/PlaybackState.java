@@ -26,6 +26,8 @@ import quality.QualityCeiling;
 import quality.QualitySelection;
 import app.player.ProgressPollTask;
 import app.player.MainThreadRunner;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 
 /**
  * Mutable state for one player, created per texture and view pair. The action classes read and
@@ -107,12 +109,12 @@ public final class PlaybackState {
         // The dispose path never resets qualityCeiling. The fields below it are reset there to
         // these same values.
         this.qualityCeiling = new QualityCeiling(1920, 1080, 12000000);
-        n4.p_2 emptyList = n4.p_2.x;
+        EmptyList emptyList = EmptyList.INSTANCE;
         this.qualities = emptyList;
-        this.subtitleSelection = n4.q_2.x;
+        this.subtitleSelection = MapsKt.emptyMap();
         this.qualitySelection = AutoQualitySelection.INSTANCE;
         this.audioTracks = emptyList;
-        this.selectionState = n4.q_2.x;
+        this.selectionState = MapsKt.emptyMap();
         this.audioSelection = AutoAudioSelection.INSTANCE;
         this.volume = 1.0d;
         this.lifecycleHolder = new MainThreadRunner(22, false);

@@ -5,6 +5,7 @@ import app.player.PlayerBridge;
 import a0.B_2;
 
 import gartenia.player.pigeon.PlayerStatus;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -32,7 +33,7 @@ public final class SeekAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        m4.i_2 unit = m4.i_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
                 PlaybackState playbackState = this.session;

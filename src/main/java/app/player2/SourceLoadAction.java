@@ -9,6 +9,8 @@ import gartenia.player.pigeon.PlaybackErrorType;
 import gartenia.player.pigeon.PlayerSourceMessage;
 import gartenia.player.pigeon.PlayerStatus;
 import gartenia.player.pigeon.SourceType;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.EmptyList;
 
 import kotlin.jvm.functions.Function0;
 
@@ -92,7 +94,7 @@ public final class SourceLoadAction implements Function0 {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    throw new A2.n_2();
+                    throw new NoWhenBranchMatchedException();
                 }
                 qualityCeiling = new QualityCeiling(Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE);
             }
@@ -124,7 +126,7 @@ public final class SourceLoadAction implements Function0 {
         PlayerBridge.resetQualityState(state);
         // Listeners get an empty quality and audio list and a null selection until the tracks for
         // this source are reported.
-        final n4.p_2 emptyList = n4.p_2.x;
+        final EmptyList emptyList = EmptyList.INSTANCE;
         garteniaPlayerController.notifyQualitiesUpdated(state, emptyList);
         garteniaPlayerController.notifyQualityChanged(state, null);
         garteniaPlayerController.notifyAudioTracksUpdated(state, emptyList);

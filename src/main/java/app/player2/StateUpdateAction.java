@@ -17,6 +17,10 @@ import kotlin.jvm.functions.Function0;
 
 import quality.AutoQualitySelection;
 import app.player.ProgressPollTask;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 
 /**
  * The two constructors differ only in parameter order. (session, boolean, controller) builds kind
@@ -54,7 +58,7 @@ public final class StateUpdateAction implements Function0 {
                 boolean isDisposed = playbackState.isDisposed;
                 B_2 player = playbackState.player;
                 boolean playWhenReady = this.playWhenReady;
-                m4.i_2 unit = m4.i_2.a;
+                Unit unit = Unit.INSTANCE;
                 // Dispose runs only once. A second run returns without touching the player or
                 // sending events.
                 if (isDisposed) {
@@ -116,7 +120,7 @@ public final class StateUpdateAction implements Function0 {
                         releaseAction.invoke();
                         result = unit;
                     } catch (Throwable th) {
-                        result = r1.a_2.b(th);
+                        result = ResultKt.createFailure(th);
                     }
                     m4.f_2.a(result);
                 }
@@ -133,13 +137,13 @@ public final class StateUpdateAction implements Function0 {
                 playbackState.isReleased = false;
                 playbackState.looping = false;
                 playbackState.errorState = null;
-                n4.p_2 emptyList = n4.p_2.x;
+                EmptyList emptyList = EmptyList.INSTANCE;
                 playbackState.qualities = emptyList;
-                playbackState.subtitleSelection = n4.q_2.x;
+                playbackState.subtitleSelection = MapsKt.emptyMap();
                 playbackState.qualitySelection = AutoQualitySelection.INSTANCE;
                 playbackState.selectedTrackId = null;
                 playbackState.audioTracks = emptyList;
-                playbackState.selectionState = n4.q_2.x;
+                playbackState.selectionState = MapsKt.emptyMap();
                 playbackState.setAudioSelection(AutoAudioSelection.INSTANCE);
                 playbackState.pendingAudioTrackId = null;
                 playbackState.pendingTracks = null;
@@ -169,7 +173,7 @@ public final class StateUpdateAction implements Function0 {
                         this.controller.publishSnapshot(playbackState);
                     }
                 }
-                return m4.i_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -10,6 +10,7 @@ import audio.SpecificAudioSelection;
 
 import java.util.ArrayList;
 import java.util.Map;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -54,7 +55,7 @@ public final class SubtitleTracksAction implements Function0 {
                         B_2 player = state.player;
                         player.j1();
                         garteniaPlayerController.notifyAudioTrackChanged(state, PlayerBridge.selectAudioTrack(state, player.r0));
-                        return m4.i_2.a;
+                        return Unit.INSTANCE;
                     }
                     // The manual audio track vanished, so this falls back to AutoAudio and clears
                     // qualityId. Unlike the quality path, no ceiling is applied.
@@ -68,11 +69,11 @@ public final class SubtitleTracksAction implements Function0 {
                     B_2 player2 = state.player;
                     player2.j1();
                     garteniaPlayerController.notifyAudioTrackChanged(state, PlayerBridge.selectAudioTrack(state, player2.r0));
-                    return m4.i_2.a;
+                    return Unit.INSTANCE;
                 }
-                return m4.i_2.a;
+                return Unit.INSTANCE;
             }
         }
-        return m4.i_2.a;
+        return Unit.INSTANCE;
     }
 }

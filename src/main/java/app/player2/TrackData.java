@@ -1,6 +1,7 @@
 package app.player2;
 
 import j0.G0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value. tracks must be non-null, and the check below throws before any field is
@@ -14,7 +15,7 @@ public final class TrackData {
     public final n0.u_2 dataSource;
 
     public TrackData(long durationUs, int trackIndex, G0_2 tracks, n0.u_2 dataSource) {
-        z4.g_2.e(tracks, "tracks");
+        Intrinsics.checkNotNullParameter(tracks, "tracks");
         this.durationUs = durationUs;
         this.trackIndex = trackIndex;
         this.tracks = tracks;

@@ -28,6 +28,8 @@ import quality.VideoQuality;
 
 import video.UnitCallback;
 import app.player.MainThreadRunner;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import pip.PipParams;
 
 /**
@@ -56,7 +58,7 @@ public final class TrackFormatAction implements Function0 {
         switch (d) {
             case 0: {
                 if (state.isDisposed || state.playerStatus == PlayerStatus.DISPOSING) {
-                    return m4.i_2.a;
+                    return Unit.INSTANCE;
                 }
                 final B_2 player = state.player;
                 final VideoQuality bestQuality = PlayerBridge.selectQuality(state, format);
@@ -86,7 +88,7 @@ public final class TrackFormatAction implements Function0 {
                         retryState.frameRateSignal = d2;
                         updateByDisplayModeSetting = new FrameRateContent(d2);
                     }
-                    garteniaPlayerController.applyFrameRate(updateByDisplayModeSetting, "input_format(" + FrameRateSignal.describe(format.y) + ") tracks" + n4.h_2.B(collectVideoTrackRates, null, "[", "]", new UnitCallback(10), 25));
+                    garteniaPlayerController.applyFrameRate(updateByDisplayModeSetting, "input_format(" + FrameRateSignal.describe(format.y) + ") tracks" + CollectionsKt.joinToString(collectVideoTrackRates, ", ", "[", "]", -1, "...", new UnitCallback(10)));
                 }
                 // With auto-enter on, the params are set again so the aspect ratio follows the new
                 // format. This happens only from API 31.
@@ -102,15 +104,15 @@ public final class TrackFormatAction implements Function0 {
                     }
                     garteniaPlayerController.notifyPictureInPictureChanged(state);
                 }
-                return m4.i_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 if (state.isDisposed || state.playerStatus == PlayerStatus.DISPOSING) {
-                    return m4.i_2.a;
+                    return Unit.INSTANCE;
                 }
                 final AudioTrack audioTrack = PlayerBridge.selectAudioTrack(state, format);
                 garteniaPlayerController.notifyAudioTrackChanged(state, audioTrack);
-                return m4.i_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

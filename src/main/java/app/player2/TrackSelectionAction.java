@@ -25,8 +25,12 @@ import gartenia.player.pigeon.PigeonException;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import quality.AutoQualitySelection;
 import quality.FixedQualitySelection;
@@ -61,7 +65,7 @@ public final class TrackSelectionAction implements Function0 {
             PlayerBridge controller = this.controller;
             PlaybackState playbackState = this.session;
             Object payload = this.payload;
-            m4.i_2 unit = m4.i_2.a;
+            Unit unit = Unit.INSTANCE;
             switch (this.kind) {
                 case 0: {
                     Map map = (Map) payload;
@@ -74,7 +78,7 @@ public final class TrackSelectionAction implements Function0 {
                         Object modeValue = map.get("mode");
                         String mode = null;
                         if (modeValue != null) {
-                            mode = G4.o.L(modeValue.toString()).toString();
+                            mode = StringsKt.trim(modeValue.toString()).toString();
                         }
                         Object selection = null;
                         if (mode != null) {
@@ -83,7 +87,7 @@ public final class TrackSelectionAction implements Function0 {
                             // Turkish locale. Matching is case-insensitive, so "Auto" matches
                             // "auto".
                             String lowerCase = mode.toLowerCase(Locale.ROOT);
-                            z4.g_2.d(lowerCase, "toLowerCase(...)");
+                            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                             if (lowerCase.equals("auto")) {
                                 selection = autoMode;
                             } else if (lowerCase.equals("off")) {
@@ -92,7 +96,7 @@ public final class TrackSelectionAction implements Function0 {
                                 Object trackIdValue = map.get("trackId");
                                 String trackId = null;
                                 if (trackIdValue != null) {
-                                    trackId = G4.o.L(trackIdValue.toString()).toString();
+                                    trackId = StringsKt.trim(trackIdValue.toString()).toString();
                                 }
                                 // "specific" needs a non-empty trackId. Without one, selection
                                 // stays null and the error below is thrown.
@@ -130,7 +134,7 @@ public final class TrackSelectionAction implements Function0 {
                             // Off reports the first track in audioTracks whose isOff flag is set, or
                             // null if none is. audioTracks must be non-null.
                             Object tracks = playbackState.audioTracks;
-                            z4.g_2.e(tracks, "tracks");
+                            Intrinsics.checkNotNullParameter(tracks, "tracks");
                             Object selectedTrack = null;
                             Iterator iterator = ((Iterable) tracks).iterator();
                             while (iterator.hasNext()) {
@@ -145,7 +149,7 @@ public final class TrackSelectionAction implements Function0 {
                             // This throw is only reached if a new selection type is added above
                             // without a branch here.
                             if (!(selection instanceof SpecificAudioSelection)) {
-                                throw new A2.n_2();
+                                throw new NoWhenBranchMatchedException();
                             }
                             controller.selectAudioTrackById(playbackState, ((SpecificAudioSelection) selection).trackId);
                         }
@@ -160,19 +164,19 @@ public final class TrackSelectionAction implements Function0 {
                         Object modeValue = map.get("mode");
                         String mode = null;
                         if (modeValue != null) {
-                            mode = G4.o.L(modeValue.toString()).toString();
+                            mode = StringsKt.trim(modeValue.toString()).toString();
                         }
                         Object selection = null;
                         if (mode != null) {
                             String lowerCase = mode.toLowerCase(Locale.ROOT);
-                            z4.g_2.d(lowerCase, "toLowerCase(...)");
+                            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                             if (lowerCase.equals("auto")) {
                                 selection = autoQuality;
                             } else if (lowerCase.equals("fixed")) {
                                 Object qualityIdValue = map.get("qualityId");
                                 String qualityId = null;
                                 if (qualityIdValue != null) {
-                                    qualityId = G4.o.L(qualityIdValue.toString()).toString();
+                                    qualityId = StringsKt.trim(qualityIdValue.toString()).toString();
                                 }
                                 // "fixed" needs a non-empty qualityId. Otherwise
                                 // invalid_quality_selection is thrown.
@@ -187,7 +191,7 @@ public final class TrackSelectionAction implements Function0 {
                         if (selection instanceof AutoQualitySelection) {
                             n0.q_2 selector = playbackState.eventChannel;
                             QualityCeiling ceiling = playbackState.qualityCeiling;
-                            z4.g_2.e(ceiling, "ceiling");
+                            Intrinsics.checkNotNullParameter(ceiling, "ceiling");
                             n0.i_2 builder = selector.d();
                             builder.h(2);
                             builder.m(2, false);
@@ -202,7 +206,7 @@ public final class TrackSelectionAction implements Function0 {
                             controller.notifyQualityChanged(playbackState, PlayerBridge.selectQuality(playbackState, player.q0));
                         } else {
                             if (!(selection instanceof FixedQualitySelection)) {
-                                throw new A2.n_2();
+                                throw new NoWhenBranchMatchedException();
                             }
                             // The fixed path delegates to selectQualityById. qualitySelection and
                             // selectedTrackId are not changed in this method.
@@ -238,7 +242,7 @@ public final class TrackSelectionAction implements Function0 {
                             }
                             sessionPlayer.update(config);
                             Context context = controller.appContext;
-                            z4.g_2.d(context, "appContext");
+                            Intrinsics.checkNotNullExpressionValue(context, "appContext");
                             // MediaSessions.current is a static field holding one holder for all sessions. The
                             // previous holder is released before it is replaced, so only the
                             // newest session survives across every PlaybackState.

@@ -30,6 +30,7 @@ import q0.k_2;
 import q0.z_2;
 import app.player.ProgressPollTask;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Video playback manager that bridges the player and the Flutter texture registry.
@@ -119,7 +120,7 @@ public final class VideoPlayerManager {
         CallbackDispatcher callback = new CallbackDispatcher(11);
         String suffix = api.messageChannelSuffix;
         // The suffix gets a leading dot only when it is non-empty.
-        String channelName = g4.b_2.r("dev.flutter.pigeon.vast_ads_player.VastAdsPlayerFlutterApi.onSnapshot",
+        String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.vast_ads_player.VastAdsPlayerFlutterApi.onSnapshot",
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         new v_2(api.binaryMessenger, channelName, (l_2) VastAdsPlayerFlutterApi.codec.getValue(), null)
                 .G(CollectionsKt.listOf(snapshot), new FlutterApiReply(callback, channelName, 15));

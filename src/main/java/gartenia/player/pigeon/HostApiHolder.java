@@ -1,9 +1,11 @@
 package gartenia.player.pigeon;
 
-import com.google.android.gms.internal.measurement.g2_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HostApiHolder {
-    public static final d5.g_2 codec = g2_2.J(new unnamed.LazyInitializer(5));
+    public static final Lazy codec = LazyKt.lazy(new unnamed.LazyInitializer(5));
     public final O4.f_2 binaryMessenger;
     public final String messageChannelSuffix;
 
@@ -11,7 +13,7 @@ public final class HostApiHolder {
      * messageChannelSuffix is always empty from this constructor.
      */
     public HostApiHolder(O4.f_2 binaryMessenger) {
-        q5.g_2.e(binaryMessenger, "binaryMessenger");
+        Intrinsics.checkNotNullParameter(binaryMessenger, "binaryMessenger");
         this.binaryMessenger = binaryMessenger;
         this.messageChannelSuffix = "";
     }

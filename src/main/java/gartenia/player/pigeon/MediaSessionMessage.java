@@ -1,6 +1,7 @@
 package gartenia.player.pigeon;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Every field may be null or false here, since the constructor checks nothing.
@@ -44,7 +45,7 @@ public final class MediaSessionMessage {
         values[4] = isAdPlayingBoxed;
         values[5] = isPlaybackBlockedBoxed;
         values[6] = hasNextBoxed;
-        return e5.h_2.N(values);
+        return CollectionsKt.listOf(values);
     }
 
     /**

@@ -1,6 +1,7 @@
 package gartenia.player.pigeon;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * All three ids are primitive longs, so none can be missing or null.
@@ -28,7 +29,7 @@ public final class PlayerSessionMessage {
         values[0] = playerIdBoxed;
         values[1] = generationBoxed;
         values[2] = textureIdBoxed;
-        return e5.h_2.N(values);
+        return CollectionsKt.listOf(values);
     }
 
     /**

@@ -1,6 +1,8 @@
 package gartenia.player.pigeon;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality covers all thirteen fields, including positionMs and bufferedPositionMs. Two snapshots
@@ -32,7 +34,7 @@ public final class PlayerSnapshotMessage {
     public final Long httpStatusCode;
 
     public PlayerSnapshotMessage(long playerId, long generation, long opGeneration, PlayerStatus state, PlaybackStateValue playbackState, boolean isPlaying, long positionMs, long bufferedPositionMs, Long durationMs, boolean controlsLimitedBySource, String errorCode, String errorMessage, Long httpStatusCode) {
-        q5.g_2.e(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.playerId = playerId;
         this.generation = generation;
         this.opGeneration = opGeneration;
@@ -75,7 +77,7 @@ public final class PlayerSnapshotMessage {
         values[10] = errorCode;
         values[11] = errorMessageValue;
         values[12] = httpStatusCode;
-        return e5.h_2.N(values);
+        return CollectionsKt.listOf(values);
     }
 
     /**

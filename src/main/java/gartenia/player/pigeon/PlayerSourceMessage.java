@@ -2,6 +2,7 @@ package gartenia.player.pigeon;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 /**
  * None of the five fields is checked, so any of them may be null.
@@ -39,7 +40,7 @@ public final class PlayerSourceMessage {
         values[2] = fallbackValue;
         values[3] = headerMap;
         values[4] = fallbackPolicy;
-        return e5.h_2.N(values);
+        return CollectionsKt.listOf(values);
     }
 
     /**

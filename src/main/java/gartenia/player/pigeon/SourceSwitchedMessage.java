@@ -1,6 +1,7 @@
 package gartenia.player.pigeon;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The reason for a switch is a PlaybackErrorType, not a separate reason type.
@@ -34,7 +35,7 @@ public final class SourceSwitchedMessage {
         Boolean controlsLimitedBoxed = controlsLimitedBySource;
         values[2] = isFallbackBoxed;
         values[3] = controlsLimitedBoxed;
-        return e5.h_2.N(values);
+        return CollectionsKt.listOf(values);
     }
 
     /**
