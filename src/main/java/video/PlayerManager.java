@@ -35,9 +35,9 @@ import android.view.Surface;
 import com.google.android.gms.internal.measurement.E2_2;
 
 
-import com.google.android.gms.internal.measurement.L1_2;
 
 import channels.MessageChannel;
+import com.google.common.base.Preconditions;
 
 import io.flutter.embedding.engine.renderer.g_2;
 
@@ -137,7 +137,7 @@ public final class PlayerManager {
                 new RendererFactory(ctx, 1),
                 new RendererFactory(ctx, 2)
         );
-        L1_2.s(!builder.buildCalled);
+        Preconditions.checkState(!builder.buildCalled);
         builder.buildCalled = true;
         PlayerEngine player = new PlayerEngine(builder);
 

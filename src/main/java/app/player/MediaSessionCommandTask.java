@@ -1,9 +1,9 @@
 package app.player;
 
-import com.google.android.gms.internal.measurement.C1_2;
 
 import channel.MessageChannel;
 import channel.ReplyHandler;
+import gartenia.player.pigeon.FlutterApiCodec;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -48,7 +48,7 @@ public final class MediaSessionCommandTask implements Function0 {
                     suffix.length() > 0 ? ".".concat(suffix) : "");
             ChannelMessenger messenger = flutterApi.messenger;
             Lazy codec = PlayerFlutterApi.codec;
-            ChannelCodec messageCodec = C1_2.l();
+            ChannelCodec messageCodec = FlutterApiCodec.get();
             // The list order sessionId, generation, command, positionMs must match the order the
             // Flutter side decodes. The reply goes to CallbackDispatcher kind 7.
             new MessageChannel(messenger, channelName, messageCodec, null).send(

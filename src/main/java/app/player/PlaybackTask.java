@@ -4,13 +4,13 @@ import android.os.Handler;
 
 import app.player2.PlaybackState;
 
-import com.google.android.gms.internal.measurement.C1_2;
 
 import framerate.FrameRateContent;
 import framerate.FrameRateIdle;
 import framerate.FrameRateSignal;
 import framerate.FrameRateTransition;
 import framerate.UnknownFrameRate;
+import gartenia.player.pigeon.FlutterApiCodec;
 
 import j0.G0_2;
 import j0.H_2;
@@ -327,7 +327,7 @@ public final class PlaybackTask implements Function0 {
                         String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onVideoSizeChanged", suffix.length() > 0 ? ".".concat(suffix) : "");
                         O4.f_2 messenger = api.binaryMessenger;
                         Lazy codecHolder = HostApiHolder.codec;
-                        O4.l_2 codec = C1_2.l();
+                        O4.l_2 codec = FlutterApiCodec.get();
                         new Y3.v_2(messenger, channelName, codec, null).G(CollectionsKt.listOf(playerId, sessionId, dimensions), new FlutterApiReply(onReply, channelName, 5));
                     }
                 }

@@ -34,8 +34,10 @@ import audio.AudioTrackOverride;
 import audio.AutoAudioSelection;
 import audio.OffAudioSelection;
 import audio.SpecificAudioSelection;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.UnmodifiableListIterator;
 
-import com.google.android.gms.internal.measurement.C1_2;
 import pip.PictureInPicture;
 
 import flutter.plugin.SessionPlugin;
@@ -54,6 +56,7 @@ import framerate.MatchContentPreference;
 import framerate.RefreshRateSelector;
 import framerate.UnknownFrameRate;
 import framerate.VariableFrameRate;
+import gartenia.player.pigeon.FlutterApiCodec;
 
 import j0.A0_2;
 import j0.B0_2;
@@ -101,7 +104,6 @@ import quality.QualityOverride;
 import quality.QualitySelection;
 import quality.VideoQuality;
 
-import u3.x0_2;
 
 import video.UnitCallback;
 import kotlin.collections.CollectionsKt;
@@ -242,7 +244,7 @@ public final class PlayerBridge {
         j0.w_2 clippingBuilder = new j0.w_2();
         j0.z_2 drmBuilder = new j0.z_2();
         B_2 liveBuilder = new B_2();
-        android.support.v4.media.session.b_2.u(drmBuilder.b == null || drmBuilder.a != null);
+        Preconditions.checkState(drmBuilder.b == null || drmBuilder.a != null);
 
         // Only the URI and the guessed MIME type vary between calls. The remaining arguments are
         // default builders and fixed constants, and the DRM part is included only when
@@ -258,7 +260,7 @@ public final class PlayerBridge {
                     null,
                     Collections.EMPTY_LIST,
                     null,
-                    x0_2.F,
+                    ImmutableList.of(),
                     -9223372036854775807L
                 )
                 : null,
@@ -312,7 +314,7 @@ public final class PlayerBridge {
      */
     public static ArrayList collectSelectedVideoFrameRates(G0_2 tracks) {
         ArrayList frameRates = new ArrayList<>();
-        u3.a_2 iterator = tracks.a.listIterator(0);
+        UnmodifiableListIterator iterator = tracks.a.listIterator(0);
         while (iterator.hasNext()) {
             F0_2 group = (F0_2) iterator.next();
             if (group.b.c != 2) {
@@ -1101,7 +1103,7 @@ public final class PlayerBridge {
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         O4.f_2 messenger = api.binaryMessenger;
         Lazy codec = HostApiHolder.codec;
-        O4.l_2 messageCodec = C1_2.l();
+        O4.l_2 messageCodec = FlutterApiCodec.get();
         new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(playerId, sessionId, payload), new FlutterApiReply(reply, channelName, 7));
     }
 
@@ -1130,7 +1132,7 @@ public final class PlayerBridge {
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         O4.f_2 messenger = api.binaryMessenger;
         Lazy codec = HostApiHolder.codec;
-        O4.l_2 messageCodec = C1_2.l();
+        O4.l_2 messageCodec = FlutterApiCodec.get();
         new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(playerId, sessionId, serialized), new FlutterApiReply(reply, channelName, 11));
     }
 
@@ -1153,7 +1155,7 @@ public final class PlayerBridge {
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         O4.f_2 messenger = api.binaryMessenger;
         Lazy codec = HostApiHolder.codec;
-        O4.l_2 messageCodec = C1_2.l();
+        O4.l_2 messageCodec = FlutterApiCodec.get();
         new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(playerId, sessionId, state), new FlutterApiReply(reply, channelName, 6));
     }
 
@@ -1177,7 +1179,7 @@ public final class PlayerBridge {
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         O4.f_2 messenger = api.binaryMessenger;
         Lazy codec = HostApiHolder.codec;
-        O4.l_2 messageCodec = C1_2.l();
+        O4.l_2 messageCodec = FlutterApiCodec.get();
         new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(playerId, sessionId, speed), new FlutterApiReply(reply, channelName, 10));
     }
 
@@ -1204,7 +1206,7 @@ public final class PlayerBridge {
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         O4.f_2 messenger = api.binaryMessenger;
         Lazy codec = HostApiHolder.codec;
-        O4.l_2 messageCodec = C1_2.l();
+        O4.l_2 messageCodec = FlutterApiCodec.get();
         new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(playerId, sessionId, serialized), new FlutterApiReply(reply, channelName, 12));
     }
 
@@ -1243,7 +1245,7 @@ public final class PlayerBridge {
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         O4.f_2 messenger = api.binaryMessenger;
         Lazy codec = HostApiHolder.codec;
-        O4.l_2 messageCodec = C1_2.l();
+        O4.l_2 messageCodec = FlutterApiCodec.get();
         new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(playerId, sessionId, payload), new FlutterApiReply(reply, channelName, 9));
     }
 
@@ -1308,7 +1310,7 @@ public final class PlayerBridge {
                         suffix.length() > 0 ? ".".concat(suffix) : "");
                 O4.f_2 messenger = api.binaryMessenger;
                 Lazy codec = HostApiHolder.codec;
-                O4.l_2 messageCodec = C1_2.l();
+                O4.l_2 messageCodec = FlutterApiCodec.get();
                 new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(snapshot), new FlutterApiReply(reply, channelName, 8));
             }
         }
@@ -1334,7 +1336,7 @@ public final class PlayerBridge {
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         O4.f_2 messenger = api.binaryMessenger;
         Lazy codec = HostApiHolder.codec;
-        O4.l_2 messageCodec = C1_2.l();
+        O4.l_2 messageCodec = FlutterApiCodec.get();
         new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(playerId, sessionId, message), new FlutterApiReply(reply, channelName, 13));
     }
 

@@ -6,6 +6,7 @@ import gartenia.player.pigeon.HostApiHolder;
 import gartenia.player.pigeon.MediaSessionCommand;
 
 import com.google.android.gms.internal.measurement.E2_2;
+import gartenia.player.pigeon.FlutterApiCodec;
 
 import kotlin.jvm.functions.Function0;
 
@@ -48,7 +49,7 @@ public final class MediaSessionCommandAction implements Function0 {
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         final O4.f_2 messenger = flutterApi.binaryMessenger;
         final Lazy codec = HostApiHolder.codec;
-        final X3.m_2 messageCodec = android.support.v4.media.session.b_2.i();
+        final X3.m_2 messageCodec = FlutterApiCodec.get();
         final h3.u_2 u = new h3.u_2(messenger, string2, messageCodec, null);
         final FlutterApiReply resultCallback = new FlutterApiReply(unitCallback, string2, 15);
         // Arguments are sent in the order textureId, viewId, command, session, and the receiving

@@ -2,7 +2,7 @@ package app.player2;
 
 import app.player.PlayerBridge;
 
-import D2.y0_2;
+import com.google.common.collect.ImmutableList;
 
 import a0.B_2;
 
@@ -252,7 +252,7 @@ public final class TrackSelectionAction implements Function0 {
                             }
                             Bundle bundle = new Bundle();
                             Bundle bundle2 = new Bundle();
-                            y0_2 emptyList = y0_2.B;
+                            ImmutableList emptyList = ImmutableList.of();
                             Object sessionDefaults = c1.v_2.b;
                             int maxBitmapSize = (Integer) ArtworkSize.MAX_BITMAP_SIZE.get();
                             // Below API 27, the size is at least 320 dp in pixels. For example, at

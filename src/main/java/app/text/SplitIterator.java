@@ -8,6 +8,7 @@ import java.util.NoSuchElementException;
 import app.text.f_2;
 import app.text.j;
 import app.text.l_2;
+import com.google.common.base.Preconditions;
 
 /**
  * Iterates over the trimmed chunks of sequence. In mode 0 a chunk ends at the first character for
@@ -46,7 +47,7 @@ public final class SplitIterator implements Iterator {
 
     @Override
     public final boolean hasNext() {
-        android.support.v4.media.session.b_2.u(this.state != 4);
+        Preconditions.checkState(this.state != 4);
         switch (v.h_2.c(this.state)) {
             default: {
                 this.state = 4;

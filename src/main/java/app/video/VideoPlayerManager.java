@@ -29,6 +29,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import q0.k_2;
 import q0.z_2;
 import app.player.ProgressPollTask;
+import com.google.common.base.Preconditions;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -138,7 +139,7 @@ public final class VideoPlayerManager {
 
         Context appContext = this.context;
         k_2 builder = new k_2(appContext, new k0.d_2(appContext, 1), new k0.d_2(appContext, 2));
-        android.support.v4.media.session.b_2.u(!builder.A);
+        Preconditions.checkState(!builder.A);
         builder.A = true;
         z_2 player = new z_2(builder);
         player.Z0(new j0.d_2(3, 0, 1, 1, 0, false, true), true);

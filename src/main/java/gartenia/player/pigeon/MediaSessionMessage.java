@@ -2,6 +2,7 @@ package gartenia.player.pigeon;
 
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field may be null or false here, since the constructor checks nothing.
@@ -65,7 +66,7 @@ public final class MediaSessionMessage {
         if (this == obj) {
             return true;
         }
-        return android.support.v4.media.session.b_2.z(toList(), ((MediaSessionMessage) obj).toList());
+        return Intrinsics.areEqual(toList(), ((MediaSessionMessage) obj).toList());
     }
 
     @Override

@@ -2,6 +2,7 @@ package gartenia.player.pigeon;
 
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All three ids are primitive longs, so none can be missing or null.
@@ -48,7 +49,7 @@ public final class PlayerSessionMessage {
         if (this == obj) {
             return true;
         }
-        return android.support.v4.media.session.b_2.z(toList(), ((PlayerSessionMessage) obj).toList());
+        return Intrinsics.areEqual(toList(), ((PlayerSessionMessage) obj).toList());
     }
 
     @Override

@@ -97,7 +97,7 @@ public final class PlayerSnapshotMessage {
         if (this == obj) {
             return true;
         }
-        return android.support.v4.media.session.b_2.z(toList(), ((PlayerSnapshotMessage) obj).toList());
+        return Intrinsics.areEqual(toList(), ((PlayerSnapshotMessage) obj).toList());
     }
 
     @Override

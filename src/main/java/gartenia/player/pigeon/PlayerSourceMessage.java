@@ -3,6 +3,7 @@ package gartenia.player.pigeon;
 import java.util.List;
 import java.util.Map;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * None of the five fields is checked, so any of them may be null.
@@ -59,7 +60,7 @@ public final class PlayerSourceMessage {
         if (this == obj) {
             return true;
         }
-        return android.support.v4.media.session.b_2.z(toList(), ((PlayerSourceMessage) obj).toList());
+        return Intrinsics.areEqual(toList(), ((PlayerSourceMessage) obj).toList());
     }
 
     @Override

@@ -2,6 +2,7 @@ package gartenia.player.pigeon;
 
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The reason for a switch is a PlaybackErrorType, not a separate reason type.
@@ -55,7 +56,7 @@ public final class SourceSwitchedMessage {
         if (this == obj) {
             return true;
         }
-        return android.support.v4.media.session.b_2.z(toList(), ((SourceSwitchedMessage) obj).toList());
+        return Intrinsics.areEqual(toList(), ((SourceSwitchedMessage) obj).toList());
     }
 
     @Override
