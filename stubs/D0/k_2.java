@@ -5,9 +5,9 @@ import A0.C0_2;
 import j0.B0_2;
 
 /**
- * Stand-in for the builder of the track selector's parameters under build B's names (the state is
+ * Stand-in for the builder of the track selector's parameters under its second names (the state is
  * n0.i_2's): j clears the video size limits, k adds an override for a track group, l sets the
- * override of one renderer for its groups. F and G are build B's two adaptiveness flags, kept only.
+ * override of one renderer for its groups. F and G are the second names' two adaptiveness flags, kept only.
  */
 public final class k_2 extends n0.i_2 {
     public boolean F;

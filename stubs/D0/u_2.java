@@ -11,7 +11,7 @@ import j0.A0_2;
 import j0.B0_2;
 
 /**
- * Stand-in for the media player's track selector (build B's name; the player's is an n0.q_2). It
+ * Stand-in for the media player's track selector (a second name; the player's is an n0.q_2). It
  * keeps the parameters (d gives a builder of them, b sets new ones and has the player select
  * again), and c, the mapped track info of the last selection. Its renderers play video (2), audio
  * (1) and text (3). Per type it plays an override if one names a group of that type, else a

@@ -3,7 +3,7 @@ package D0;
 import A0.C0_2;
 
 /**
- * Stand-in for the track selector's mapped track info (build B's name; the selector hands out
+ * Stand-in for the track selector's mapped track info (a second name; the selector hands out
  * n0.u_2 ones): a the number of renderers, b their track types, c the track groups each one can play.
  */
 public class y_2 {

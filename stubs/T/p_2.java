@@ -1,5 +1,5 @@
 package T;
 
-/** Stand-in for the media player's format under build A's name; the fields are j0.p_2's. */
+/** Stand-in for the media player's format under a second name; the fields are j0.p_2's. */
 public final class p_2 extends j0.p_2 {
 }

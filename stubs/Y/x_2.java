@@ -1,6 +1,6 @@
 package Y;
 
-/** Stand-in for the media player's HTTP error of a load under build A's name: A is the status (o0.w_2's E). */
+/** Stand-in for the media player's HTTP error of a load under a second name: A is the status (o0.w_2's E). */
 public final class x_2 extends o0.w_2 {
     public final int A;
 

@@ -1,6 +1,6 @@
 package Y3;
 
-/** Stand-in for the Flutter engine's basic message channel under build B's names. */
+/** Stand-in for the Flutter engine's basic message channel under a second set of names. */
 public final class v_2 extends channels.MessageChannel {
 
     public v_2(O4.f_2 messenger, String name, O4.l_2 codec, Object taskQueue) {

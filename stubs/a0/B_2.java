@@ -15,8 +15,8 @@ import playback.PlayerEngineBuilder;
 import q0.z_2;
 
 /**
- * Stand-in for the media player under build A's names: the player to create. It adds to q0.z_2
- * (the names both builds share) build A's own ones, each handing on to PlayerEngine: q0 and r0 the
+ * Stand-in for the media player under its other names: the player to create. It adds to q0.z_2
+ * (the names the two share) its own ones, each handing on to PlayerEngine: q0 and r0 the
  * played video and audio formats, I0 the released flag, V_3 the handler of audio becoming noisy,
  * P the analytics collector (P.f.e removes an analytics listener).
  */

@@ -3,7 +3,7 @@ package j0;
 import media.MediaItemList;
 
 /**
- * Stand-in for the media player's media item under build B's name: its local configuration gives
+ * Stand-in for the media player's media item under one of its names: its local configuration gives
  * the URI. It keeps its metadata, which a media session shows.
  */
 public final class H_2 extends MediaItemList {

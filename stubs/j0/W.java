@@ -4,7 +4,7 @@ import media.PlayerCommands;
 import media.PlayerEvents;
 
 /**
- * Stand-in for the media player's listener under build B's names: each readable callback of
+ * Stand-in for the media player's listener under one set of its names: each readable callback of
  * PlayerEvents hands on to the obfuscated one that implementations override.
  */
 public interface W extends PlayerEvents {

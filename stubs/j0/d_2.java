@@ -2,7 +2,7 @@ package j0;
 
 import media.TrackConfig;
 
-/** Stand-in for the media player's audio attributes under build B's name: a is the default ones. */
+/** Stand-in for the media player's audio attributes under one of its names: a is the default ones. */
 public final class d_2 extends TrackConfig {
     public static final d_2 a = new d_2();
 

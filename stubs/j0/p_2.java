@@ -1,7 +1,7 @@
 package j0;
 
 /**
- * Stand-in for the media player's format (build B's name; the player makes T.p_2 ones): a id, b
+ * Stand-in for the media player's format (one of its names; the player makes T.p_2 ones): a id, b
  * label, d language, e selection flags (1: default), j bitrate, k codecs, n sample MIME type, u
  * width, v_3 height, y frame rate, z rotation degrees, F channel count, G sample rate. -1 is no
  * value.

@@ -11,8 +11,8 @@ import j0.A0_2;
 import j0.B0_2;
 
 /**
- * Stand-in for the builder of the track selector's parameters (build A's name; the selector hands
- * out D0.k_2 ones, which add build B's names): size and bitrate limits, overrides per track group
+ * Stand-in for the builder of the track selector's parameters (one of its names; the selector hands
+ * out D0.k_2 ones, which add the second names): size and bitrate limits, overrides per track group
  * and per renderer, disabled track types. h clears the overrides of a track type, m disables or
  * enables a track type. K and P are two adaptiveness flags the stand-in keeps; it plays one format
  * per type, so its selection does not read them.

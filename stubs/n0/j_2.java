@@ -11,7 +11,7 @@ import A0.C0_2;
 import j0.A0_2;
 import j0.B0_2;
 
-/** Stand-in for the track selector's parameters (build A's name; D0.l_2 is build B's): what a builder held. */
+/** Stand-in for the track selector's parameters (one of its names; D0.l_2 is the second): what a builder held. */
 public class j_2 {
     public final int maxVideoWidth;
     public final int maxVideoHeight;

@@ -6,8 +6,8 @@ import playback.PlayerEngine;
 import playback.PlayerEngineBuilder;
 
 /**
- * Stand-in for the media player under build B's names, which build A shares but for the few that
- * a0.B_2 adds; the player to create is an a0.B_2, so it is a z_2 too. Each name hands on to
+ * Stand-in for the media player under the names that a0.B_2 shares but for the few that
+ * it adds; the player to create is an a0.B_2, so it is a z_2 too. Each name hands on to
  * PlayerEngine: u0 and v0 are the played video and audio formats.
  */
 public class z_2 extends PlayerEngine {

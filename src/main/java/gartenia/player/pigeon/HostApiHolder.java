@@ -5,7 +5,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class HostApiHolder {
-    public static final Lazy codec = LazyKt.lazy(new unnamed.LazyInitializer(5));
+    public static final Lazy codec = LazyKt.lazy(new LazyInitializer(5));
     public final O4.f_2 binaryMessenger;
     public final String messageChannelSuffix;
 

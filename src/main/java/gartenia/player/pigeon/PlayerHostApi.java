@@ -21,7 +21,7 @@ public final class PlayerHostApi {
         // instance is built before codecLazy is assigned. Construction must therefore never reach
         // getCodec, or it would read the field while it is still null.
         instance = new PlayerHostApi();
-        codecLazy = LazyKt.lazy(new unnamed.LazyInitializer(6));
+        codecLazy = LazyKt.lazy(new LazyInitializer(6));
     }
 
     public static final Lazy codecLazy;

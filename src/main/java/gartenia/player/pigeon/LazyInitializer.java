@@ -1,6 +1,4 @@
-package unnamed;
-
-import gartenia.player.pigeon.PlayerCodec;
+package gartenia.player.pigeon;
 
 import kotlin.jvm.functions.Function0;
 
