@@ -35,7 +35,6 @@ import quality.QualityCeiling;
 
 import video.UnitCallback;
 import gartenia.player.pigeon.FlutterApiReply;
-import kotlin.Lazy;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.Unit;
@@ -326,7 +325,6 @@ public final class PlaybackTask implements Function0 {
                         // "...onVideoSizeChanged.a".
                         String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onVideoSizeChanged", suffix.length() > 0 ? ".".concat(suffix) : "");
                         O4.f_2 messenger = api.binaryMessenger;
-                        Lazy codecHolder = HostApiHolder.codec;
                         O4.l_2 codec = FlutterApiCodec.get();
                         new Y3.v_2(messenger, channelName, codec, null).G(CollectionsKt.listOf(playerId, sessionId, dimensions), new FlutterApiReply(onReply, channelName, 5));
                     }

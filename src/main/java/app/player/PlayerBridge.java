@@ -108,7 +108,6 @@ import quality.VideoQuality;
 import video.UnitCallback;
 import kotlin.collections.CollectionsKt;
 import gartenia.player.pigeon.FlutterApiReply;
-import kotlin.Lazy;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.Result;
@@ -1102,7 +1101,6 @@ public final class PlayerBridge {
         String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onAudioTrackChanged",
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         O4.f_2 messenger = api.binaryMessenger;
-        Lazy codec = HostApiHolder.codec;
         O4.l_2 messageCodec = FlutterApiCodec.get();
         new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(playerId, sessionId, payload), new FlutterApiReply(reply, channelName, 7));
     }
@@ -1131,7 +1129,6 @@ public final class PlayerBridge {
         String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onAudioTracksUpdated",
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         O4.f_2 messenger = api.binaryMessenger;
-        Lazy codec = HostApiHolder.codec;
         O4.l_2 messageCodec = FlutterApiCodec.get();
         new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(playerId, sessionId, serialized), new FlutterApiReply(reply, channelName, 11));
     }
@@ -1154,7 +1151,6 @@ public final class PlayerBridge {
         String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onPictureInPictureChanged",
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         O4.f_2 messenger = api.binaryMessenger;
-        Lazy codec = HostApiHolder.codec;
         O4.l_2 messageCodec = FlutterApiCodec.get();
         new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(playerId, sessionId, state), new FlutterApiReply(reply, channelName, 6));
     }
@@ -1178,7 +1174,6 @@ public final class PlayerBridge {
         String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onPlaybackSpeedChanged",
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         O4.f_2 messenger = api.binaryMessenger;
-        Lazy codec = HostApiHolder.codec;
         O4.l_2 messageCodec = FlutterApiCodec.get();
         new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(playerId, sessionId, speed), new FlutterApiReply(reply, channelName, 10));
     }
@@ -1205,7 +1200,6 @@ public final class PlayerBridge {
         String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onQualitiesUpdated",
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         O4.f_2 messenger = api.binaryMessenger;
-        Lazy codec = HostApiHolder.codec;
         O4.l_2 messageCodec = FlutterApiCodec.get();
         new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(playerId, sessionId, serialized), new FlutterApiReply(reply, channelName, 12));
     }
@@ -1244,7 +1238,6 @@ public final class PlayerBridge {
         String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onQualityChanged",
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         O4.f_2 messenger = api.binaryMessenger;
-        Lazy codec = HostApiHolder.codec;
         O4.l_2 messageCodec = FlutterApiCodec.get();
         new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(playerId, sessionId, payload), new FlutterApiReply(reply, channelName, 9));
     }
@@ -1309,7 +1302,6 @@ public final class PlayerBridge {
                 String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onPlayerSnapshot",
                         suffix.length() > 0 ? ".".concat(suffix) : "");
                 O4.f_2 messenger = api.binaryMessenger;
-                Lazy codec = HostApiHolder.codec;
                 O4.l_2 messageCodec = FlutterApiCodec.get();
                 new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(snapshot), new FlutterApiReply(reply, channelName, 8));
             }
@@ -1335,7 +1327,6 @@ public final class PlayerBridge {
         String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onSourceSwitched",
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         O4.f_2 messenger = api.binaryMessenger;
-        Lazy codec = HostApiHolder.codec;
         O4.l_2 messageCodec = FlutterApiCodec.get();
         new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(playerId, sessionId, message), new FlutterApiReply(reply, channelName, 13));
     }

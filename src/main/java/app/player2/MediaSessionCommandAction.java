@@ -12,7 +12,6 @@ import kotlin.jvm.functions.Function0;
 
 import video.UnitCallback;
 import gartenia.player.pigeon.FlutterApiReply;
-import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -48,7 +47,6 @@ public final class MediaSessionCommandAction implements Function0 {
         final String string2 = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onMediaSessionCommand",
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         final O4.f_2 messenger = flutterApi.binaryMessenger;
-        final Lazy codec = HostApiHolder.codec;
         final X3.m_2 messageCodec = FlutterApiCodec.get();
         final h3.u_2 u = new h3.u_2(messenger, string2, messageCodec, null);
         final FlutterApiReply resultCallback = new FlutterApiReply(unitCallback, string2, 15);
