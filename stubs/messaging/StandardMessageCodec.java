@@ -14,7 +14,7 @@ import java.util.Map;
  * strings, byte arrays, lists and maps, each a type byte and then its value in little-endian
  * order. Pigeon codecs extend it with their own types from 128 up.
  */
-public class StandardMessageCodec implements O4.l_2 {
+public class StandardMessageCodec implements MessageCodec {
 
     @Override
     public ByteBuffer encodeMessage(Object message) {

@@ -43,6 +43,7 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import messaging.MessageCodec;
 
 /**
  * Runs one of four jobs chosen by kind. 0 classifies a playback error and may retry. 1 publishes
@@ -325,7 +326,7 @@ public final class PlaybackTask implements Function0 {
                         // "...onVideoSizeChanged.a".
                         String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onVideoSizeChanged", suffix.length() > 0 ? ".".concat(suffix) : "");
                         O4.f_2 messenger = api.binaryMessenger;
-                        O4.l_2 codec = FlutterApiCodec.get();
+                        MessageCodec codec = FlutterApiCodec.get();
                         new Y3.v_2(messenger, channelName, codec, null).G(CollectionsKt.listOf(playerId, sessionId, dimensions), new FlutterApiReply(onReply, channelName, 5));
                     }
                 }

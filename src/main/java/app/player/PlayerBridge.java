@@ -116,6 +116,7 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import messaging.MessageCodec;
 
 /**
  * Holds the per-engine state shared by all sessions: the texture registry, the Flutter API holder,
@@ -1101,7 +1102,7 @@ public final class PlayerBridge {
         String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onAudioTrackChanged",
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         O4.f_2 messenger = api.binaryMessenger;
-        O4.l_2 messageCodec = FlutterApiCodec.get();
+        MessageCodec messageCodec = FlutterApiCodec.get();
         new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(playerId, sessionId, payload), new FlutterApiReply(reply, channelName, 7));
     }
 
@@ -1129,7 +1130,7 @@ public final class PlayerBridge {
         String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onAudioTracksUpdated",
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         O4.f_2 messenger = api.binaryMessenger;
-        O4.l_2 messageCodec = FlutterApiCodec.get();
+        MessageCodec messageCodec = FlutterApiCodec.get();
         new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(playerId, sessionId, serialized), new FlutterApiReply(reply, channelName, 11));
     }
 
@@ -1151,7 +1152,7 @@ public final class PlayerBridge {
         String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onPictureInPictureChanged",
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         O4.f_2 messenger = api.binaryMessenger;
-        O4.l_2 messageCodec = FlutterApiCodec.get();
+        MessageCodec messageCodec = FlutterApiCodec.get();
         new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(playerId, sessionId, state), new FlutterApiReply(reply, channelName, 6));
     }
 
@@ -1174,7 +1175,7 @@ public final class PlayerBridge {
         String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onPlaybackSpeedChanged",
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         O4.f_2 messenger = api.binaryMessenger;
-        O4.l_2 messageCodec = FlutterApiCodec.get();
+        MessageCodec messageCodec = FlutterApiCodec.get();
         new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(playerId, sessionId, speed), new FlutterApiReply(reply, channelName, 10));
     }
 
@@ -1200,7 +1201,7 @@ public final class PlayerBridge {
         String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onQualitiesUpdated",
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         O4.f_2 messenger = api.binaryMessenger;
-        O4.l_2 messageCodec = FlutterApiCodec.get();
+        MessageCodec messageCodec = FlutterApiCodec.get();
         new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(playerId, sessionId, serialized), new FlutterApiReply(reply, channelName, 12));
     }
 
@@ -1238,7 +1239,7 @@ public final class PlayerBridge {
         String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onQualityChanged",
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         O4.f_2 messenger = api.binaryMessenger;
-        O4.l_2 messageCodec = FlutterApiCodec.get();
+        MessageCodec messageCodec = FlutterApiCodec.get();
         new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(playerId, sessionId, payload), new FlutterApiReply(reply, channelName, 9));
     }
 
@@ -1302,7 +1303,7 @@ public final class PlayerBridge {
                 String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onPlayerSnapshot",
                         suffix.length() > 0 ? ".".concat(suffix) : "");
                 O4.f_2 messenger = api.binaryMessenger;
-                O4.l_2 messageCodec = FlutterApiCodec.get();
+                MessageCodec messageCodec = FlutterApiCodec.get();
                 new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(snapshot), new FlutterApiReply(reply, channelName, 8));
             }
         }
@@ -1327,7 +1328,7 @@ public final class PlayerBridge {
         String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onSourceSwitched",
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         O4.f_2 messenger = api.binaryMessenger;
-        O4.l_2 messageCodec = FlutterApiCodec.get();
+        MessageCodec messageCodec = FlutterApiCodec.get();
         new Y3.v_2(messenger, channelName, messageCodec, null).G(CollectionsKt.listOf(playerId, sessionId, message), new FlutterApiReply(reply, channelName, 13));
     }
 

@@ -1,6 +1,7 @@
 package app.player2;
 
 import app.player.PlayerBridge;
+import channels.MessageChannel;
 
 import gartenia.player.pigeon.HostApiHolder;
 import gartenia.player.pigeon.MediaSessionCommand;
@@ -15,6 +16,7 @@ import gartenia.player.pigeon.FlutterApiReply;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import messaging.MessageCodec;
 
 public final class MediaSessionCommandAction implements Function0 {
     public final PlaybackState state;
@@ -47,12 +49,12 @@ public final class MediaSessionCommandAction implements Function0 {
         final String string2 = Intrinsics.stringPlus("dev.flutter.pigeon.gartenia_player.GarteniaPlayerFlutterApi.onMediaSessionCommand",
                 suffix.length() > 0 ? ".".concat(suffix) : "");
         final O4.f_2 messenger = flutterApi.binaryMessenger;
-        final X3.m_2 messageCodec = FlutterApiCodec.get();
-        final h3.u_2 u = new h3.u_2(messenger, string2, messageCodec, null);
+        final MessageCodec messageCodec = FlutterApiCodec.get();
+        final MessageChannel u = new MessageChannel(messenger, string2, messageCodec, null);
         final FlutterApiReply resultCallback = new FlutterApiReply(unitCallback, string2, 15);
         // Arguments are sent in the order textureId, viewId, command, session, and the receiving
         // side must read them in that order. The boxed session is passed exactly as received.
-        u.C(CollectionsKt.listOf(textureId, viewId, mediaSessionCommand, this.session), resultCallback);
+        u.send(CollectionsKt.listOf(textureId, viewId, mediaSessionCommand, this.session), resultCallback);
         return Unit.INSTANCE;
     }
 }

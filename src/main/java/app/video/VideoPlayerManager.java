@@ -1,6 +1,6 @@
 package app.video;
 
-import O4.l_2;
+import messaging.MessageCodec;
 
 import gartenia.player.pigeon.FlutterApiReply;
 import Y3.v_2;
@@ -123,7 +123,7 @@ public final class VideoPlayerManager {
         // The suffix gets a leading dot only when it is non-empty.
         String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.vast_ads_player.VastAdsPlayerFlutterApi.onSnapshot",
                 suffix.length() > 0 ? ".".concat(suffix) : "");
-        new v_2(api.binaryMessenger, channelName, (l_2) VastAdsPlayerFlutterApi.codec.getValue(), null)
+        new v_2(api.binaryMessenger, channelName, (MessageCodec) VastAdsPlayerFlutterApi.codec.getValue(), null)
                 .G(CollectionsKt.listOf(snapshot), new FlutterApiReply(callback, channelName, 15));
     }
     // endregion

@@ -1,8 +1,10 @@
 package gartenia.player.pigeon;
 
+import messaging.MessageCodec;
+
 /** Hands out the gartenia player's Flutter API codec. */
 public final class FlutterApiCodec {
-    public static X3.m_2 get() {
-        return (X3.m_2) HostApiHolder.codec.getValue();
+    public static MessageCodec get() {
+        return (MessageCodec) HostApiHolder.codec.getValue();
     }
 }

@@ -11,7 +11,7 @@ import messaging.StandardMessageCodec;
  * messages (as their toList lists), each under its own type from 129 up. The host API and the
  * Flutter API share it.
  */
-public final class PlayerCodec extends StandardMessageCodec implements X3.m_2 {
+public final class PlayerCodec extends StandardMessageCodec {
 
     public static final PlayerCodec INSTANCE = new PlayerCodec();
 

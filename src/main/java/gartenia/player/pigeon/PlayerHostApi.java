@@ -7,6 +7,7 @@ import app.pigeon.PigeonHandler;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
+import messaging.MessageCodec;
 
 import player.PlayerApiImpl;
 
@@ -30,8 +31,8 @@ public final class PlayerHostApi {
      * Every channel in setUp takes its codec from here, so all fifteen share the one held by
      * codecLazy.
      */
-    public static O4.l_2 getCodec() {
-        return (O4.l_2) codecLazy.getValue();
+    public static MessageCodec getCodec() {
+        return (MessageCodec) codecLazy.getValue();
     }
 
     /** Registers a handler on every host API channel, or clears the handlers when api is null. */
